@@ -1,0 +1,11 @@
+package app.callback
+
+/**
+ * 接受 10 个参数的函数类型。
+ */
+fun interface Function10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : Function<R> {
+     /**
+      * The single abstract method, so a ten-parameter lambda can implement it.
+      */
+     fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7, p8: P8, p9: P9, p10: P10): R
+}

@@ -1,0 +1,6 @@
+package app.event2
+
+/**
+ * Fields are var, so equals and hashCode change after mutation.
+ */
+data class TopicColorEvent(var height: Int, var y: Int)

@@ -1,0 +1,6 @@
+package app.network
+
+/**
+ * 版本号
+ */
+const val VERSION = "rxhttp/2.6.1"

@@ -1,0 +1,24 @@
+package com.tellerel.core.base.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import com.tellerel.core.R
+import net.ellazo.ServiceProvider
+
+abstract class BaseBindingDialog<B : ViewDataBinding>(
+    context: Context,
+    theme: Int = R.style.customDialog_base
+) : Dialog(context, theme), ServiceProvider<B> {
+
+    /**
+     * Created on first access, which is onCreate unless a caller reads binding earlier.
+     */
+    val binding by lazy<B> { service() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+    }
+}

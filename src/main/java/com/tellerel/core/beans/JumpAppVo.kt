@@ -1,0 +1,12 @@
+package com.tellerel.core.beans
+
+import android.graphics.Bitmap
+
+/**
+ * @noinspection ALL
+ */
+data class JumpAppVo(
+    val appToken: String = "",
+    var gamePackageName: String = "",          // 包名
+    var gameIcon: Bitmap? = null                  // 图标
+)

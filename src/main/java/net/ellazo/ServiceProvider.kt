@@ -1,0 +1,10 @@
+package net.ellazo
+
+import page.FragmentPageInfo
+
+interface ServiceProvider<B : FragmentPageInfo> {
+    /**
+     * Returns a service typed as the page info type B.
+     */
+    fun getService(): B
+}
