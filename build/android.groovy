@@ -1,0 +1,85 @@
+// Runs before the compile (gmavenplus): unpacks each AAR so that its classes.jar stands on the class paths,
+// links the app's and the AARs' resources with aapt into R classes and the APK Robolectric reads, and
+// copies the sources that compile (all but the pom's kept.out list) into one source root.
+import java.util.zip.ZipFile
+
+def target = new File(project.build.directory)
+def base = project.basedir
+def aarRoot = new File(target, 'aars')
+def resDirs = []
+def packages = [] as LinkedHashSet
+project.artifacts.findAll { it.type == 'aar' }.each { a ->
+    def dir = new File(aarRoot, "${a.groupId}-${a.artifactId}-${a.version}")
+    if (!dir.exists()) {
+        def zip = new ZipFile(a.file)
+        zip.entries().findAll { !it.directory }.each { e ->
+            def out = new File(dir, e.name)
+            out.parentFile.mkdirs()
+            out.bytes = zip.getInputStream(e).bytes
+        }
+        zip.close()
+        // aapt v1 rejects <id name="x"/> in values files and ids used before they are declared
+        if (new File(dir, 'res').directory) new File(dir, 'res').eachFileRecurse { f ->
+            if (f.name.endsWith('.xml')) {
+                def text = f.text
+                def fixed = f.parentFile.name.startsWith('values')
+                        ? text.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
+                        : text.replace('="@id/', '="@+id/')
+                if (fixed != text) f.text = fixed
+            }
+        }
+    }
+    def jar = new File(dir, 'classes.jar')
+    if (!jar.exists()) {
+        jar.parentFile.mkdirs()
+        new java.util.zip.ZipOutputStream(new FileOutputStream(jar)).close()
+    }
+    a.file = jar
+    def handler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('aar')
+    handler.addedToClasspath = true
+    a.artifactHandler = handler
+    def res = new File(dir, 'res')
+    if (res.directory && res.list().length > 0) {
+        resDirs << res
+        def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
+        packages << pkg
+    }
+}
+
+def gen = new File(target, 'generated-sources/r')
+def apk = new File(target, 'resources.ap_')
+def manifest = new File(base, 'src/main/AndroidManifest.xml')
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
+           '-I', '/usr/share/android-framework-res/framework-res.apk', '-J', gen.path, '-F', apk.path,
+           '--extra-packages', (packages + ['com.tellerel.core']).join(':')]
+['src/main/res'].collect { new File(base, it) }.findAll { it.directory }.each { cmd += ['-S', it.path] }
+resDirs.each { cmd += ['-S', it.path] }
+def assets = new File(base, 'src/main/assets')
+if (assets.directory) cmd += ['-A', assets.path]
+gen.mkdirs()
+def proc = cmd.execute()
+def err = new StringBuilder()
+proc.consumeProcessErrorStream(err)
+proc.inputStream.text
+if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n" + err)
+
+def src = new File(target, 'compile-src')
+src.deleteDir()
+def keptOut = project.properties['kept.out'].split(/\s+/).findAll { it } as Set
+[new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.directory }.each { root ->
+    root.eachFileRecurse { f ->
+        def rel = root.toPath().relativize(f.toPath()).toString()
+        if (f.file && (f.name.endsWith('.kt') || f.name.endsWith('.java')) && !keptOut.contains(rel)) {
+            def out = new File(src, rel)
+            out.parentFile.mkdirs()
+            out.bytes = f.bytes
+        }
+    }
+}
+project.compileSourceRoots.clear()
+project.addCompileSourceRoot(src.path)
+project.addCompileSourceRoot(gen.path)
+
+def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
+config.parentFile.mkdirs()
+config.text = "android_resource_apk=${apk.path}\nandroid_merged_manifest=${manifest.path}\nandroid_custom_package=com.tellerel.core\n"

@@ -1,0 +1,55 @@
+package com.tellerel.core;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.tellerel.core.databinding.*;
+
+/**
+ * This module's layouts and their bindings. A bound layout's root carries the tag "layout/NAME_0",
+ * from which getLayoutId finds the layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  interface Factory {
+    ViewDataBinding create(View root);
+  }
+
+  private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
+
+  static {
+    BINDINGS.put(R.layout.key_game_layout, KeyGameLayoutBindingImpl::new);
+    BINDINGS.put(R.layout.view_key_game, ViewKeyGameBindingImpl::new);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    Factory factory = BINDINGS.get(layoutId);
+    return factory == null ? null : factory.create(view);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return views == null || views.length == 0 ? null : getDataBinder(bindingComponent, views[0], layoutId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.length() - 2);
+    MyApplication app = MyApplication.INSTANCE;
+    int layoutId = app.getResources().getIdentifier(name, "layout", app.getPackageName());
+    return BINDINGS.get(layoutId) == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+}
