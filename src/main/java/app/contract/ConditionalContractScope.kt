@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.contract
 
 import kotlin.SinceKotlin
+import kotlin.contracts.ConditionalEffect
 import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 

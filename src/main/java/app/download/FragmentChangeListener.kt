@@ -1,7 +1,7 @@
 package app.download
 
 import androidx.fragment.app.Fragment
-import pageinfo.FragmentPageInfo
+import page.FragmentPageInfo
 
 /**
  * Fragment状态变化的监听

@@ -12,11 +12,11 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        LogUtils.l(logTag, "onAvailable#network=$network")
+        LogUtils.dTag(logTag, "onAvailable#network=$network")
 
         // 网络可用时主动获取网络状态，确保触发回调
         val netWorkState = NetworkStatusHelper.getNetworkStatus(MyApplication.instance)
-        LogUtils.l(logTag, "onAvailable#netWorkState=$netWorkState")
+        LogUtils.dTag(logTag, "onAvailable#netWorkState=$netWorkState")
         // isAvailable only reflects which callback fired; the status just read is passed along as
         // returned.
         NetworkMonitor.getInstance().notifyNetworkChanged(true, netWorkState)
@@ -24,11 +24,11 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        LogUtils.l(logTag, "onLost#network=$network")
+        LogUtils.dTag(logTag, "onLost#network=$network")
 
         // 网络丢失时主动获取网络状态，确保触发回调
         val netWorkState = NetworkStatusHelper.getNetworkStatus(MyApplication.instance)
-        LogUtils.l(logTag, "onLost#netWorkState=$netWorkState")
+        LogUtils.dTag(logTag, "onLost#netWorkState=$netWorkState")
         // false is sent on every onLost, whatever the status just read says.
         NetworkMonitor.getInstance().notifyNetworkChanged(false, netWorkState)
     }

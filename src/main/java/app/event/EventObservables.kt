@@ -33,4 +33,8 @@ interface EventObservables {
     //游戏详情切换ViewPager滑动状态
     @BusObserve(key = "game_detail_change_pager_slide_status", type = Boolean::class)
     fun gameDetailChangePagerSlideStatus(): Observable<Boolean>
+
+    //列表横向滑动
+    @BusObserve(key = "slide_horizontal", type = Boolean::class)
+    fun slideHorizontal(): Observable<Boolean>
 }

@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Process
 import android.provider.Settings
 
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.tellerel.core.MyApplication
@@ -105,6 +106,24 @@ object PermissionUtils {
         ) == PackageManager.PERMISSION_GRANTED
     }
 
+
+    /**
+     * Whether the pictures and videos can be read; when [request] is set and they cannot, asks for
+     * them.
+     */
+    @JvmStatic
+    fun hasMediaPermission(activity: Activity, request: Boolean): Boolean {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        } else {
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        val missing = permissions.filter { !hasPermission(it) }
+        if (missing.isNotEmpty() && request) {
+            ActivityCompat.requestPermissions(activity, missing.toTypedArray(), 10087)
+        }
+        return missing.isEmpty()
+    }
 
     // 是否获取了相机权限
     fun hasCameraPermission(context: Context): Boolean {

@@ -46,7 +46,7 @@ object StatsReporter {
             deviceInfo.put("networkType", NetworkHolder.instance.networkType(MyApplication.instance))
             deviceInfo.put("expandJson", ExpandHolder.instance.expandJson)
             deviceInfo.put("oaid", DeviceInfoHolder.instance.oaid)
-            deviceInfo.put("guestId", UuidManager.Companion.getInstance().guestId)
+            deviceInfo.put("guestId", UuidManager.instance.guestId)
             deviceInfo.put("xl_device_id", DeviceInfoHolder.instance.xlDeviceId)
             deviceInfo.put("device_model", UserAgentHolder.instance.deviceModel)
             deviceInfo.put("device_brand", UserAgentHolder.instance.deviceBrand)
@@ -109,7 +109,7 @@ object StatsReporter {
         val userInfo = JSONObject()
         // On any exception the fields put so far are returned.
         try {
-            val guestId = UuidManager.Companion.getInstance().guestId
+            val guestId = UuidManager.instance.guestId
             userInfo.put("nickname", AppStorage.spUserNick)
             userInfo.put("id", AppStorage.spUserId)
             userInfo.put("imei", DeviceInfoHolder.instance.imei)

@@ -9,12 +9,12 @@ import androidx.lifecycle.lifecycleScope
 object ContextExtensions {
 
     /**
-     * Unwraps only one ContextWrapper level; an activity wrapped more deeply gives null.
+     * Unwraps ContextWrapper levels until an AppCompatActivity is found.
      */
     fun Context.findActivity(): AppCompatActivity? {
         return when (this) {
             is AppCompatActivity -> this
-            is ContextWrapper -> baseContext as? AppCompatActivity
+            is ContextWrapper -> baseContext?.findActivity()
             else -> null
         }
     }

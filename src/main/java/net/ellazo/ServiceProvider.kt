@@ -6,5 +6,5 @@ interface ServiceProvider<B : FragmentPageInfo> {
     /**
      * Returns a service typed as the page info type B.
      */
-    fun getService(): B
+    fun service(): B
 }

@@ -37,12 +37,17 @@ class GameListAdapter(private val gameList: ArrayList<GameList>) :
                 if (data.isEmpty() && gameList.size <= 0) {
                     // A refresh with no data shows a single empty-type row so the list is never
                     // blank.
-                    gameList.add(GameList(type = CardType.emptyType.type))
+                    gameList.add(GameList(itemType = CardType.emptyType.type))
                 }
                 notifyDataSetChanged()
             } else {
                 if (data.isEmpty()) {
                     return
+                }
+                // The placeholder of an empty refresh goes before the first real rows come in.
+                if (gameList.size == 1 && gameList[0].itemType == CardType.emptyType.type) {
+                    gameList.clear()
+                    notifyItemRemoved(0)
                 }
                 // data holds the whole list; only the new tail is appended
                 val start = gameList.size

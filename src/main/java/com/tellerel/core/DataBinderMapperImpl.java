@@ -24,6 +24,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     BINDINGS.put(R.layout.key_game_layout, KeyGameLayoutBindingImpl::new);
     BINDINGS.put(R.layout.view_key_game, ViewKeyGameBindingImpl::new);
+    BINDINGS.put(R.layout.classify_item, ClassifyItemBindingImpl::new);
+    BINDINGS.put(R.layout.game_item, GameItemBindingImpl::new);
+    BINDINGS.put(R.layout.foot, FootBindingImpl::new);
+    BINDINGS.put(R.layout.empty, EmptyBindingImpl::new);
+    BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
   }
 
   @Override

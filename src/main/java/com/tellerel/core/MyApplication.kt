@@ -3,11 +3,17 @@ package com.tellerel.core
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.download.NetworkStateCallback
+import com.tellerel.core.listeners.AppObserver
 import com.tellerel.core.manager.AppManager
+import com.tellerel.core.utils.SpUtils
 import java.lang.ref.WeakReference
+import org.litepal.LitePal
 
 class MyApplication : Application() {
     /** Set on login and logout; read by the install queue and the screens. */
@@ -15,6 +21,9 @@ class MyApplication : Application() {
 
     /** Whether the download service is bound. */
     val connectedState = MutableLiveData<Boolean>()
+
+    /** Whether the app is in the foreground: true on resume, false on stop (AppObserver). */
+    val foreground = MutableLiveData<Boolean>()
 
     private var topActivity: WeakReference<Activity>? = null
 
@@ -24,6 +33,10 @@ class MyApplication : Application() {
         super.onCreate()
         INSTANCE = this
         AppManager.getInstance().setApplication(this)
+        if (SpUtils.getInt(FIRST_OPEN_APP_KEY, -1) == -1) SpUtils.put(FIRST_OPEN_APP_KEY, 1)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppObserver(foreground))
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(NetworkStateCallback())
+        LitePal.initialize(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = track(activity)
             override fun onActivityStarted(activity: Activity) {}
@@ -47,6 +60,9 @@ class MyApplication : Application() {
     }
 
     companion object {
+        /** Set on the first start; the device info (StatsReporter) is built only once it is. */
+        private const val FIRST_OPEN_APP_KEY = "first_open_app_key"
+
         lateinit var INSTANCE: MyApplication
 
         @get:JvmName("instance")

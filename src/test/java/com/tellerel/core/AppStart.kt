@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tellerel.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The app's start under Robolectric (see README): launches -Dactivity (MainActivity by default) with the
+ * The app's start under Robolectric (see README): starts the backend stand-in, launches -Dactivity (MainActivity by default) with the
  * string extras of -Dextras=k=v,k=v, lets it settle, prints the visible views and writes
  * target/screenshots/<Activity>.png. Not matched by the test patterns, so only -Dtest=AppStart runs it.
  */
@@ -28,6 +29,7 @@ class AppStart {
 
     @Test
     fun start() {
+        println("== backend ${BackendServer.start()}")
         val app = MyApplication.instance
         val activityClass = Class.forName(System.getProperty("activity") ?: MAIN).asSubclass(Activity::class.java)
         val intent = Intent(app, activityClass)

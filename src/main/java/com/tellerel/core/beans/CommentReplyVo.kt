@@ -24,7 +24,7 @@ data class CommentReplyVo(
     var beihuifu_user_name: String = "",
     var beihuifu_face: String = "",
     var is_like: Int = 0,
-    var itemType: Int = ListItemType.comment.getType(),
+    var itemType: Int = ListItemType.comment.type,
     var likeCommentObservable: ObservableField<Boolean> = ObservableField(false),
     var likeNumberObservable: ObservableField<String> = ObservableField("0")
 ) {

@@ -3,6 +3,7 @@ package com.tellerel.core.databinding;
 import android.view.View;
 
 import com.tellerel.core.beans.BlockbusterGame;
+import com.tellerel.core.utils.image.ImageLoader;
 
 public class KeyGameLayoutBindingImpl extends KeyGameLayoutBinding {
 
@@ -26,5 +27,6 @@ public class KeyGameLayoutBindingImpl extends KeyGameLayoutBinding {
     name.setText(game.getName());
     type.setText(game.getType());
     score.setText(game.getScore());
+    ImageLoader.loadIntoView(icon, game.getIcon());
   }
 }

@@ -18,10 +18,10 @@ public suspend fun <T> Any.runInIoContext(io: () -> T): T {
  * 启动协程并在指定上下文中执行
  */
 fun Any.launchInContext(
-    context: CoroutineContext = Dispatchers.IO,
+    context: CoroutineContext = Dispatchers.Main,
     job: suspend CoroutineScope.() -> Unit
 ) {
-    // Defaults to Dispatchers.IO, while launchWithJob defaults to Dispatchers.Default.
+    // Defaults to Dispatchers.Main, since callers touch views in it; launchWithJob defaults to Dispatchers.Default.
     CoroutineHelper.helper.launchIn(context) { job(this) }
 }
 

@@ -11,6 +11,10 @@ private val noOpHandler: InvocationHandler =
 
 public fun getNoOpHandler(): InvocationHandler = noOpHandler
 
+object NoOpProxy {
+    fun handler(): InvocationHandler = getNoOpHandler()
+}
+
 /**
  * T must be an interface, because Proxy only implements interfaces.
  */

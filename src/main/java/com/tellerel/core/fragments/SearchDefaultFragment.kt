@@ -135,10 +135,10 @@ class SearchDefaultFragment : BaseFragment() {
         adapter = HotModuleAdapter(hotModuleTypeList) { position, item ->
             hotModuleTypeList.forEach {
                 if (it.moduleType == item.moduleType) {
-                    it.isSelected.value = true
+                    it.isSelected.set(true)
                     binding?.viewPager?.currentItem = position
                 } else {
-                    it.isSelected.value = false
+                    it.isSelected.set(false)
                 }
             }
         }

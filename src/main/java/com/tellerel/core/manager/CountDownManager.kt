@@ -39,9 +39,8 @@ class CountDownManager {
                             countDownBean.outTime = true
                             getLiveData().postValue(countDownBean)
 
-                            // The field stays non-null after finishing, so a later positive time
-                            // starts nothing until a complete or zero call clears it.
-                            timer?.cancel()
+                            // Cleared so that a later positive time starts a new countdown.
+                            timer = null
                         }
                     }
                     timer!!.start()
@@ -49,8 +48,11 @@ class CountDownManager {
             }
         }
     companion object {
+        @get:JvmName("instance")
         val instance : CountDownManager by lazy {
             CountDownManager()
         }
+
+        fun getInstance(): CountDownManager = instance
     }
 }

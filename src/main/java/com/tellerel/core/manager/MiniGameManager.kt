@@ -15,7 +15,7 @@ class MiniGameManager private constructor() {
         try {
             // 1、先遍历移除重复的
             for (vo in miniGameList) {
-                if (vo.getAppid() == miniGameVo.getAppid()) {
+                if (vo.appid == miniGameVo.appid) {
                     miniGameList.remove(vo)
                     break
                 }

@@ -6,9 +6,9 @@ import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.impls.GameApi
 import com.tellerel.core.utils.LoginUtils
 import com.rxlife.coroutine.RxLifeScope
-import rxhttp.f0
-import rxhttp.wrapper.param.w_2
-import rxhttp.wrapper.parse.e_2
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * 用户管理器
@@ -21,13 +21,13 @@ object UserManager {
     fun fetchUserInfo(token: String, callback: (UserInfoVo?, String?) -> Unit) {
         // The callback gets the data only when the response code is 1; any other code gives null
         // data with the server message.
-        RxLifeScope().a {
-            w_2.D("https://api.example/api/app/v4/?ct=user&ac=info")
-                .d(GameApi.getCommonParams())
-                .C0("uid", token)
-                .C0("t", LoginUtils.getTime())
-                .f0(UserInfoParser())
-                .d().let {
+        RxLifeScope().launch {
+            RxHttp.postForm("https://api.example/api/app/v4/?ct=user&ac=info")
+                .addAll(GameApi.getCommonParams())
+                .add("uid", token)
+                .add("t", LoginUtils.getTime())
+                .toParser(UserInfoParser())
+                .await().let {
                     if (it.code == 1) {
                         callback(it.data, it.message)
                     } else {
@@ -55,5 +55,5 @@ object UserManager {
     /**
      * 用户信息解析器
      */
-    private class UserInfoParser : e_2<Code<UserInfoVo>>()
+    private class UserInfoParser : SimpleParser<Code<UserInfoVo>>()
 }

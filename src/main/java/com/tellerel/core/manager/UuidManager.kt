@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.StringUtils
 import com.tellerel.core.MyApplication
 import com.tellerel.core.utils.DeviceIdProvider
 import com.tellerel.core.utils.FileUtils
@@ -25,7 +25,7 @@ class UuidManager private constructor() {
      * @param guestId
      */
     private fun saveGuestId(guestId: String) {
-        if (t1_2.g(SpUtils.getString(MyApplication.application, "preference_guest_id", ""))) {
+        if (StringUtils.isEmpty(SpUtils.getString(MyApplication.application, "preference_guest_id", ""))) {
             SpUtils.putString(MyApplication.application, "preference_guest_id", guestId)
         }
         // The external file is written only when reading it yields nothing, so an existing file is
@@ -59,7 +59,7 @@ class UuidManager private constructor() {
     private fun readUuidFile(file: File): String? {
         var uuid: String? = null
         if (FileUtils.isFileExists(file)) {
-            uuid = a0_2.q(file)
+            uuid = FileIOUtils.readFile2String(file)
             if (TextUtils.isEmpty(uuid)) {
                 uuid = null
             }
@@ -78,19 +78,18 @@ class UuidManager private constructor() {
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            a0_2.T(File(
+            FileIOUtils.writeFileFromString(File(
                 Environment.getExternalStorageDirectory().absolutePath + ROOT_DIR,
                 INIT_UUID_FILE_NAME), uuid)
         }
     }
 
     fun isUuidMissing():Boolean{
-        // True when any one of the three sources fails the t1_2.i check, not only when all of them
-        // do.
-        return !t1_2.i(SpUtils.getString(MyApplication.application,"preference_guest_id")) || !t1_2.i(SpUtils.getString(
+        // True only when none of the three sources holds an id.
+        return StringUtils.isTrimEmpty(SpUtils.getString(MyApplication.application,"preference_guest_id")) && StringUtils.isTrimEmpty(SpUtils.getString(
             MyApplication.application,
             "cache_guest_id"
-        )) || !t1_2.i(readUuidFromCacheDir())
+        )) && StringUtils.isTrimEmpty(readUuidFromCacheDir())
     }
     fun generateGuestId(): String {
         LogUtils2.d( TAG, "特殊渠道生成方案")
@@ -105,11 +104,11 @@ class UuidManager private constructor() {
             val oaId = deviceIds.oaid
             val androidId = deviceIds.androidId
             //优先用OAID
-            if (!t1_2.i(oaId) && !oaId.contains("0000000")) {
+            if (!StringUtils.isTrimEmpty(oaId) && !oaId.contains("0000000")) {
                 LogUtils2.d( TAG, "oaid生成")
                 uuid = HashUtils.encrypt(oaId)
                 SpUtils.putString(MyApplication.application, "guest_id", uuid)
-            } else if (!t1_2.i(androidId)) {
+            } else if (!StringUtils.isTrimEmpty(androidId)) {
                 LogUtils2.d( TAG, "androidID生成")
                 //备选用Android ID和手机型号一起生成
                 uuid = HashUtils.encrypt(androidId + "_" + Build.MODEL)
@@ -152,20 +151,20 @@ class UuidManager private constructor() {
     val guestId: String?
         get() {
             var uuid: String? = null
-            if (!t1_2.i(cachedUuid)) {
+            if (!StringUtils.isTrimEmpty(cachedUuid)) {
                 //1.内存缓存
                 return cachedUuid
             } else {
                 cachedUuid =
                     SpUtils.getString(MyApplication.application, "preference_guest_id", "")
-                if (t1_2.g(cachedUuid)) {
+                if (StringUtils.isEmpty(cachedUuid)) {
                     if (!PermissionUtils.hasStoragePermission()) {
                         //无存储权限：依次取sp缓存、缓存目录文件
                         uuid = SpUtils.getString(MyApplication.application, "cache_guest_id", "")
-                        if (t1_2.g(uuid)) {
+                        if (StringUtils.isEmpty(uuid)) {
                             uuid = readUuidFromCacheDir()
                             //缓存没有，则生成当前设备唯一id
-                            if (t1_2.g(uuid)) {
+                            if (StringUtils.isEmpty(uuid)) {
                                 uuid = generateGuestId()
                                 SpUtils.putString(MyApplication.application, "cache_guest_id", uuid)
                             }
@@ -177,15 +176,15 @@ class UuidManager private constructor() {
                     }
                 }
                 //3.缓存目录文件
-                if (t1_2.g(cachedUuid)) {
+                if (StringUtils.isEmpty(cachedUuid)) {
                     cachedUuid = readUuidFromCacheDir()
                 }
                 //4.本地sp缓存
-                if (t1_2.g(cachedUuid)) {
+                if (StringUtils.isEmpty(cachedUuid)) {
                     cachedUuid = SpUtils.getString(MyApplication.application, "cache_guest_id", "")
                 }
                 //5.缓存没有，则生成当前设备唯一id
-                if (t1_2.g(cachedUuid)) {
+                if (StringUtils.isEmpty(cachedUuid)) {
                     cachedUuid = generateGuestId()
                 }
                 uuid = cachedUuid

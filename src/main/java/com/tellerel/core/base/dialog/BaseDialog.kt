@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams
 import com.tellerel.core.R
 import com.tellerel.core.dialog.BindingDialog
-import binding.FragmentPageInfo
+import page.FragmentPageInfo
 
 abstract class BaseDialog<Binding : FragmentPageInfo>(
     context: Context,

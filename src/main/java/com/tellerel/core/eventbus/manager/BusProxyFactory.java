@@ -42,8 +42,7 @@ public class BusProxyFactory {
 
     private BusObserve findBusObserve(Method method) {
         BusObserve busObserve = null;
-        Type type = method.getGenericReturnType();
-        if (type instanceof Observable){
+        if (method.getReturnType() != Observable.class){
             throw new IllegalArgumentException("Method return type must to be Observable");
         }
         // When several BusObserve annotations are present, the last one in the array wins; with

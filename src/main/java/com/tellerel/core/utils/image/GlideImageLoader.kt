@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tellerel.core.R
 import com.tellerel.core.utils.StringUtils
 import com.luck.picture.lib.engine.ImageEngine
-import com.luck.picture.lib.utils.a_2
-import app.ui.ContextExtensions
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import app.ui.ContextExtensions.findActivity
 
 /**
  * 图片加载实现，底层直接使用 Glide。
@@ -24,61 +24,64 @@ class GlideImageLoader : ImageEngine {
     companion object {
         @JvmStatic
         fun getInstance(): GlideImageLoader = Holder.glideLoader
+
+        @JvmField
+        val instance: GlideImageLoader = Holder.glideLoader
     }
 
     private object Holder {
         val glideLoader = GlideImageLoader()
     }
 
-    override fun a(context: Context) {
-        Glide.with(context).S()
+    override fun pauseRequests(context: Context) {
+        Glide.with(context).pauseRequests()
     }
 
-    override fun b(context: Context) {
-        Glide.with(context).U()
+    override fun resumeRequests(context: Context) {
+        Glide.with(context).resumeRequests()
     }
 
-    override fun c(context: Context, url: String, imageView: ImageView) {
-        // Each engine method here returns without loading when a_2.a(context) is false.
-        if (!a_2.a(context)) {
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        // Each engine method here returns without loading when assertValidRequest(context) is false.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
-            .v()
+            .asBitmap()
             .load(url)
-            .v0(180, 180)
-            .F0(0.5f)
-            .O0(m_2(), k0_2(8))
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .transform(CenterCrop(), RoundedCorners(8))
             .into(imageView)
     }
 
-    override fun d(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
             .load(url)
-            .v0(200, 200)
-            .h()
-            .w0(R.drawable.ps_image_placeholder)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
     /**
      * Once the check passes, a null context or imageView throws NullPointerException.
      */
-    override fun e(context: Context?, imageView: ImageView?, url: String?, maxWidth: Int, maxHeight: Int) {
-        if (!a_2.a(context)) {
+    override fun loadImage(context: Context?, imageView: ImageView?, url: String?, maxWidth: Int, maxHeight: Int) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context!!)
             .load(url)
-            .v0(maxWidth, maxHeight)
+            .override(maxWidth, maxHeight)
             .into(imageView!!)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -97,7 +100,7 @@ class GlideImageLoader : ImageEngine {
     ) {
         // Skips the load for a finishing or destroyed Activity, since Glide.with rejects a
         // destroyed one. A context with no Activity still loads.
-        val activity: Activity? = ContextExtensions.findActivity(context)
+        val activity: Activity? = context.findActivity()
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
             return
         }
@@ -109,10 +112,10 @@ class GlideImageLoader : ImageEngine {
             return
         }
         Glide.with(context)
-            .y()
+            .asDrawable()
             .load(url)
-            .y(safeLoadingDrawable)
-            .x0(safeLoadingDrawable)
+            .error(safeLoadingDrawable)
+            .placeholder(safeLoadingDrawable)
             .into(imageView)
     }
 
@@ -129,7 +132,7 @@ class GlideImageLoader : ImageEngine {
         resPlaceholder: Drawable? = null,
         cacheInGlide: Boolean = false
     ) {
-        val activity: Activity? = ContextExtensions.findActivity(context)
+        val activity: Activity? = context.findActivity()
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
             return
         }
@@ -150,19 +153,19 @@ class GlideImageLoader : ImageEngine {
         }
         Glide.with(context)
             .load(url)
-            .y(placeholder)
-            .x0(placeholder)
+            .error(placeholder)
+            .placeholder(placeholder)
             .into(imageView)
     }
 
     /**
-     * Checks a_2.a(context) instead of the Activity state used by the loadWith methods.
+     * Checks assertValidRequest(context) instead of the Activity state used by the loadWith methods.
      */
     fun loadWithPlaceholderRes(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) return
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         Glide.with(context)
             .load(url)
-            .w0(R.drawable.ps_image_placeholder)
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 }

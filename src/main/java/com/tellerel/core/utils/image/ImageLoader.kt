@@ -35,15 +35,15 @@ object ImageLoader {
         url: String?,
         resPlaceholder: Drawable? = null
     ) {
-        // Passes false, so the request goes straight to Glide without placeholder options.
-        glideLoader.loadWithOptionalCache(context, view, url, resPlaceholder, false)
+        glideLoader.loadWithOptionalCache(context, view, url, resPlaceholder, true)
     }
 
     /** 简便入口，自动从 view 取得 context。 */
     @JvmStatic
+    @JvmOverloads
     fun loadIntoView(view: ImageView, url: String?, placeholder: Drawable? = null) {
         val context = view.context
-        glideLoader.loadWithOptionalCache(context, view, url, placeholder, false)
+        glideLoader.loadWithOptionalCache(context, view, url, placeholder, true)
     }
 
     /**

@@ -1,0 +1,3 @@
+package app.callback
+
+typealias Provider<T> = () -> T

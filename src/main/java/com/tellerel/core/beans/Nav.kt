@@ -1,0 +1,3 @@
+package com.tellerel.core.beans
+
+typealias Nav = Navigation

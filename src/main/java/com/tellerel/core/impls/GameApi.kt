@@ -1,0 +1,19 @@
+package com.tellerel.core.impls
+
+import com.tellerel.core.manager.UuidManager
+import com.tellerel.core.utils.DeviceInfoHolder
+import com.tellerel.core.utils.LoginUtils
+import com.xl.wehayoo.BuildConfig
+
+object GameApi {
+    /** The form fields every request carries. */
+    fun getCommonParams(): Map<String, Any?> = mapOf(
+        "os" to 1,
+        "android_id" to DeviceInfoHolder.instance.androidId,
+        "xl_device_id" to DeviceInfoHolder.instance.xlDeviceId,
+        "guestId" to UuidManager.instance.guestId,
+        "versionName" to BuildConfig.VERSION_NAME,
+        "versionCode" to BuildConfig.VERSION_CODE,
+        "time" to LoginUtils.getTime(),
+    )
+}

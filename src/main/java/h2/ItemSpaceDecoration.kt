@@ -1,0 +1,3 @@
+package h2
+
+typealias ItemSpaceDecoration = spacing.ItemSpaceDecoration

@@ -1,0 +1,3 @@
+package page
+
+typealias FragmentPageInfo = androidx.viewbinding.ViewBinding

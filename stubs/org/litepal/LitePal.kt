@@ -1,0 +1,19 @@
+// Stand-in for LitePal (org.litepal.guolindev): only the members this app calls.
+package org.litepal
+
+import android.content.Context
+import org.litepal.crud.Rows
+
+object LitePal {
+    @JvmStatic
+    fun initialize(context: Context) = Rows.init(context, "litepal.db")
+
+    @JvmStatic
+    fun where(vararg conditions: String): FluentQuery = FluentQuery(arrayOf(*conditions))
+
+    /** Every row of the class, or only those with the given ids. */
+    @JvmStatic
+    fun <T> findAll(modelClass: Class<T>, vararg ids: Long): List<T> =
+        if (ids.isEmpty()) Rows.query(modelClass, null, null, 0)
+        else Rows.query(modelClass, "id in (" + ids.joinToString(",") { "?" } + ")", ids.map { it.toString() }.toTypedArray(), 0)
+}
