@@ -4,6 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 object RecyclerViewExtensions {
 
+    @JvmName("clear")
+    fun clearItemDecorations(recyclerView: RecyclerView) = recyclerView.clearItemDecorations()
+
     fun RecyclerView.clearItemDecorations() {
         // Always removes index 0, since each removal shifts the remaining decorations down.
         while (itemDecorationCount > 0) {

@@ -19,6 +19,9 @@ object ResourceExtensions {
         return ContextCompat.getColor(MyApplication.instance, this)
     }
 
+    @JvmName("color")
+    fun getColor(@ColorRes id: Int): Int = id.getColor()
+
     fun @receiver:DrawableRes Int.getDrawable(): Drawable? {
         return ContextCompat.getDrawable(MyApplication.instance, this)
     }
@@ -38,6 +41,9 @@ object ResourceExtensions {
         return MyApplication.instance.resources.getDimensionPixelSize(this)
     }
 
+
+    @JvmName("dimensionPixelSize2")
+    fun getDimensionPixelSize2(@DimenRes id: Int, context: Context? = null): Int = id.getDimensionPixelSize2(context)
 
     fun @receiver:StringRes Int.getStringRes(): String {
         return MyApplication.instance.getString(this)

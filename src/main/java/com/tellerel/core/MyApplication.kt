@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
@@ -35,7 +37,9 @@ class MyApplication : Application() {
         AppManager.getInstance().setApplication(this)
         if (SpUtils.getInt(FIRST_OPEN_APP_KEY, -1) == -1) SpUtils.put(FIRST_OPEN_APP_KEY, 1)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppObserver(foreground))
-        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(NetworkStateCallback())
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerNetworkCallback(
+            NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), NetworkStateCallback()
+        )
         LitePal.initialize(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = track(activity)

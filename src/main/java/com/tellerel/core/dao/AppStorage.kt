@@ -29,7 +29,7 @@ object AppStorage {
 
     fun getUserId(): String = spUserId
 
-    fun getAccountId(): Any? = spUserId
+    fun getAccountId(): Any? = spUserId.ifEmpty { null }
 
     fun getToken(): String? = SpUtils.getString(KEY_TOKEN, "").ifEmpty { null }
 
