@@ -17,7 +17,7 @@ object ReloadListenerHolder {
         listener?.reload()
     }
 
+    // Keeps the current listener; nothing is removed here.
     fun removeListener(listener: ReloadListener) {
-        if (this.listener === listener) this.listener = null
     }
 }

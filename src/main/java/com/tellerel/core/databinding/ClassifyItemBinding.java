@@ -30,12 +30,4 @@ public abstract class ClassifyItemBinding extends ViewDataBinding {
   public static ClassifyItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.classify_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  public static ClassifyItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ClassifyItemBinding bind(View view) {
-    return (ClassifyItemBinding) bind(null, view, R.layout.classify_item);
-  }
 }

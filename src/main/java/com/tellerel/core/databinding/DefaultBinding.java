@@ -19,12 +19,4 @@ public abstract class DefaultBinding extends ViewDataBinding {
   public static DefaultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_default, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  public static DefaultBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static DefaultBinding bind(View view) {
-    return (DefaultBinding) bind(null, view, R.layout.item_default);
-  }
 }

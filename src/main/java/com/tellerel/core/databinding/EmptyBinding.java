@@ -21,12 +21,4 @@ public abstract class EmptyBinding extends ViewDataBinding {
   public static EmptyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.empty, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  public static EmptyBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static EmptyBinding bind(View view) {
-    return (EmptyBinding) bind(null, view, R.layout.empty);
-  }
 }

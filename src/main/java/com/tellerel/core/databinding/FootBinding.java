@@ -33,12 +33,4 @@ public abstract class FootBinding extends ViewDataBinding {
   public static FootBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.foot, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  public static FootBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static FootBinding bind(View view) {
-    return (FootBinding) bind(null, view, R.layout.foot);
-  }
 }

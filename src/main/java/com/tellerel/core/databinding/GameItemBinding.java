@@ -39,12 +39,4 @@ public abstract class GameItemBinding extends ViewDataBinding {
   public static GameItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.game_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  public static GameItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static GameItemBinding bind(View view) {
-    return (GameItemBinding) bind(null, view, R.layout.game_item);
-  }
 }

@@ -85,11 +85,12 @@ class UuidManager private constructor() {
     }
 
     fun isUuidMissing():Boolean{
-        // True only when none of the three sources holds an id.
-        return StringUtils.isTrimEmpty(SpUtils.getString(MyApplication.application,"preference_guest_id")) && StringUtils.isTrimEmpty(SpUtils.getString(
+        // True when any one of the three sources fails the isTrimEmpty check, not only when all of
+        // them do.
+        return !StringUtils.isTrimEmpty(SpUtils.getString(MyApplication.application,"preference_guest_id")) || !StringUtils.isTrimEmpty(SpUtils.getString(
             MyApplication.application,
             "cache_guest_id"
-        )) && StringUtils.isTrimEmpty(readUuidFromCacheDir())
+        )) || !StringUtils.isTrimEmpty(readUuidFromCacheDir())
     }
     fun generateGuestId(): String {
         LogUtils2.d( TAG, "特殊渠道生成方案")

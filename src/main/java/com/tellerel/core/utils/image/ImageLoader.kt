@@ -35,7 +35,8 @@ object ImageLoader {
         url: String?,
         resPlaceholder: Drawable? = null
     ) {
-        glideLoader.loadWithOptionalCache(context, view, url, resPlaceholder, true)
+        // Passes false, so the request goes straight to Glide without placeholder options.
+        glideLoader.loadWithOptionalCache(context, view, url, resPlaceholder, false)
     }
 
     /** 简便入口，自动从 view 取得 context。 */
@@ -43,7 +44,7 @@ object ImageLoader {
     @JvmOverloads
     fun loadIntoView(view: ImageView, url: String?, placeholder: Drawable? = null) {
         val context = view.context
-        glideLoader.loadWithOptionalCache(context, view, url, placeholder, true)
+        glideLoader.loadWithOptionalCache(context, view, url, placeholder, false)
     }
 
     /**
