@@ -1,10 +1,9 @@
 package com.tellerel.core.utils
 
 import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
-import com.tellerel.core.MyApplication
+import app.ui.ResourceExtensions
 
 object ColorUtils {
     @JvmStatic
-    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(MyApplication.appContext, id)
+    fun getColor(@ColorRes id: Int): Int = ResourceExtensions.getColor(id)
 }

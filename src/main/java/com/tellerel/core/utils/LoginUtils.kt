@@ -1,6 +1,5 @@
 package com.tellerel.core.utils
 
-import com.blankj.utilcode.util.EncryptUtils
 import com.tellerel.core.dao.CacheStore
 
 object LoginUtils {
@@ -11,7 +10,7 @@ object LoginUtils {
 
     fun getCurrentTime(): Long = timestamp()
 
-    fun sign(uid: String): String = EncryptUtils.encryptMD5ToString(uid + timestamp()).lowercase()
+    fun sign(uid: String): String = HashUtils.encrypt(uid + timestamp())
 
     fun getCacheStore(): CacheStore = CacheStore
 }
