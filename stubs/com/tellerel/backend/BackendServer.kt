@@ -17,16 +17,17 @@ object BackendServer {
     /** The setting (system property; WEHAYOO_API in the environment) that points the app's API hosts here. */
     const val SETTING = "wehayoo.api"
 
-    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    internal val gson: Gson = GsonBuilder().serializeNulls().create()
     private var server: HttpServer? = null
 
     /** The live records: one JSON array per kind ("users", "events", ...). */
     lateinit var store: JsonObject
-        private set
+        internal set
 
     /** Thrown by a handler to answer code 0 with its message. */
     class Fail(message: String) : Exception(message)
 
+    /** The handlers by "ct/ac": this file's, then each area's (one object per area beside this file). */
     private val routes: Map<String, (Map<String, String>) -> Any?> = mapOf(
         "user/info" to ::userInfo,
         "event/report" to ::eventReport,
@@ -84,9 +85,9 @@ object BackendServer {
 
     private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
 
-    private fun list(kind: String) = store.getAsJsonArray(kind) ?: JsonArray().also { store.add(kind, it) }
+    internal fun list(kind: String) = store.getAsJsonArray(kind) ?: JsonArray().also { store.add(kind, it) }
 
-    private fun userByToken(token: String?): JsonObject =
+    internal fun userByToken(token: String?): JsonObject =
         list("users").map { it.asJsonObject }.firstOrNull { it["token"]?.asString == token && !token.isNullOrEmpty() }
             ?: throw Fail("登录已失效，请重新登录")
 
