@@ -29,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.foot, FootBindingImpl::new);
     BINDINGS.put(R.layout.empty, EmptyBindingImpl::new);
     BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
+    BINDINGS.put(R.layout.permission_tips, PermissionTipsBindingImpl::new);
+    BINDINGS.put(R.layout.view_permission_description_popup, PermissionPopupBindingImpl::new);
   }
 
   @Override

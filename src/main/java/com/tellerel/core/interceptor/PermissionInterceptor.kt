@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.PermissionFragment
-import com.hjq.permissions.s0_2
+import com.hjq.permissions.XXPermissions
 import com.tellerel.core.R
 import com.tellerel.core.adapters.PermissionTipsAdapter
 import com.tellerel.core.beans.PermissionTipsVo
@@ -39,20 +39,20 @@ class PermissionInterceptor : IPermissionInterceptor {
 
     private var popupWindow: PopupWindow? = null
     /**
-     * Set when a request starts and cleared in c. The delayed popup checks it, so a request that
+     * Set when a request starts and cleared in finishPermissionRequest. The delayed popup checks it, so a request that
      * ends within the 300 ms delay never shows the popup.
      */
     private var requesting = false
     private val handler = Handler(Looper.getMainLooper())
     private var rationaleDialog: PermissionRationaleDialog? = null
 
-    override fun a(
+    override fun launchPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         callback: OnPermissionCallback?
     ) {
         requesting = true
-        val notGrantList = s0_2.c(activity, allPermissions)
+        val notGrantList = XXPermissions.getDenied(activity, allPermissions)
         val mPermissionTips = PermissionTips.getLazyInstance().getPermissionTips(notGrantList)
         val decorView = activity.window.decorView as ViewGroup
         // Shown only while the request is still running and the activity is alive
@@ -71,7 +71,7 @@ class PermissionInterceptor : IPermissionInterceptor {
         for (permission in allPermissions) {
             // Below Android 11 (R), MANAGE_EXTERNAL_STORAGE is kept out of this match, so on its
             // own it cannot switch to the dialog path.
-            if (s0_2.o(permission) && !s0_2.m(activity, permission)
+            if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission)
                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         || !TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission))
             ) {
@@ -81,8 +81,8 @@ class PermissionInterceptor : IPermissionInterceptor {
             }
         }
         if (isSpecialRequest){
-            PermissionFragment.c(activity, allPermissions, this, callback)
-            // The popup appears 300 ms after the request starts, and only if c has not cleared
+            PermissionFragment.launch(activity, allPermissions, this, callback)
+            // The popup appears 300 ms after the request starts, and only if finishPermissionRequest has not cleared
             // requesting by then.
             handler.postDelayed(showPopup, 300)
         } else {
@@ -94,28 +94,28 @@ class PermissionInterceptor : IPermissionInterceptor {
             rationaleDialog = PermissionRationaleDialog(activity, mPermissionTips) { goSetting ->
                 if (goSetting) {
                     rationaleDialog?.dismiss()
-                    PermissionFragment.c(activity, allPermissions, this, callback)
+                    PermissionFragment.launch(activity, allPermissions, this, callback)
                 } else {
                     rationaleDialog?.dismiss()
                     // Declining reports the permissions not yet granted, with false.
-                    callback?.a(notGrantList, false)
+                    callback?.onDenied(notGrantList, false)
                 }
             }
             rationaleDialog!!.show()
         }
     }
 
-    override fun b(
+    override fun grantedPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         grantedPermissions: List<String>,
         isAllGranted: Boolean,
         callback: OnPermissionCallback?
     ) {
-        callback?.b(grantedPermissions, isAllGranted)
+        callback?.onGranted(grantedPermissions, isAllGranted)
     }
 
-    override fun d(
+    override fun deniedPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         deniedPermissions: List<String>,
@@ -124,7 +124,7 @@ class PermissionInterceptor : IPermissionInterceptor {
     ) {
         // The denial is reported before any settings dialog. The dialog follows only when
         // doNotAskAgain is true.
-        callback?.a(deniedPermissions, doNotAskAgain)
+        callback?.onDenied(deniedPermissions, doNotAskAgain)
         if (doNotAskAgain) {
             showSettingsRationale(activity, allPermissions, deniedPermissions, callback)
         }
@@ -173,7 +173,7 @@ class PermissionInterceptor : IPermissionInterceptor {
         }
     }
 
-    override fun c(
+    override fun finishPermissionRequest(
         activity: Activity,
         allPermissions: List<String>,
         isAllGranted: Boolean,
@@ -197,7 +197,7 @@ class PermissionInterceptor : IPermissionInterceptor {
         if (popupWindow == null) {
             val inflate = LayoutInflater.from(activity)
                 .inflate(R.layout.view_permission_description_popup, contentView, false)
-            val binding = DataBindingUtil.a(inflate) as PermissionPopupBinding?
+            val binding = DataBindingUtil.bind(inflate) as PermissionPopupBinding?
             binding?.recyclerView?.adapter = PermissionTipsAdapter(tips)
             binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
             val itemDecorationCount: Int = binding?.recyclerView?.itemDecorationCount ?: 0

@@ -1,5 +1,6 @@
 package com.tellerel.core.manager
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -14,12 +15,22 @@ import app.enums.PermissionType
 
 class PermissionManager private constructor(){
     companion object {
+        @get:JvmName("instance")
         val instance: PermissionManager by lazy {
             PermissionManager()
         }
+
+        fun getInstance() = instance
     }
 
     private fun getPermissionsForModel(permissionModel: PermissionType): ArrayList<String> {
+        when (permissionModel) {
+            PermissionType.camera -> return arrayListOf(Manifest.permission.CAMERA)
+            PermissionType.microphone -> return arrayListOf(Manifest.permission.RECORD_AUDIO)
+            PermissionType.systemAlertWindow -> return arrayListOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
+            PermissionType.allowNotifications -> return arrayListOf("android.permission.NOTIFICATION_SERVICE")
+            else -> {}
+        }
         // Android 13+ 平台适配
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getMediaPermissions(permissionModel)
@@ -72,7 +83,7 @@ class PermissionManager private constructor(){
      */
     private fun isPermissionGranted(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
-            ContextManager.instance.getGlobalApp(),
+            AppManager.getInstance().getApplication(),
             permission
         ) == PackageManager.PERMISSION_GRANTED
     }

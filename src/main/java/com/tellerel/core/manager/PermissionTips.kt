@@ -20,8 +20,8 @@ class PermissionTips private constructor() {
      * Returns null if the drawable cannot be loaded. The tip still gets that null icon.
      */
     private fun loadDrawable(@DrawableRes drawableId: Int): Drawable? {
-        // Requires ContextManager to hold the application before any tip is built.
-        val context = ContextManager.instance.getApplication()
+        // Requires AppManager to hold the application before any tip is built.
+        val context = AppManager.getInstance().getApplication()
         return ContextCompat.getDrawable(context, drawableId)
     }
 
@@ -163,7 +163,7 @@ class PermissionTips private constructor() {
     }
 
     private fun resolveString(stringId: Int): String {
-        return ContextManager.instance.getApplication().resources.getString(stringId)
+        return AppManager.getInstance().getApplication().resources.getString(stringId)
     }
 
     fun getPermissionTips(permissions: List<String>): List<PermissionTipsVo> {
@@ -177,5 +177,7 @@ class PermissionTips private constructor() {
         val instance: PermissionTips by lazy {
             PermissionTips()
         }
+
+        fun getLazyInstance() = instance
     }
 }

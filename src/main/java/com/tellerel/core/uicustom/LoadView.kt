@@ -39,9 +39,9 @@ class LoadView @JvmOverloads constructor(
                 )
         }
         RxLifeScope().launch({
-            Glide.E(context).y()
+            Glide.with(context).asGif()
                 .load(R.drawable.load_img_icon)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView)
         })
         addView(imageView)
