@@ -17,38 +17,36 @@ sealed class AuthResult(
      * 布尔结果包装类
      *
      * @param result 布尔结果值
-     * @param fromMode 登录模式
-     * @param callback 关闭回调
+     * @param loginModule 登录模式
+     * @param closeModule 关闭回调
      */
     class BooleanResult(
         val result: Boolean,
-        fromMode: LoginMode,
-        callback: Provider<Unit>
-    ) : AuthResult(fromMode, callback) {
-        val success: Boolean get() = result
-    }
+        loginModule: LoginMode,
+        closeModule: Provider<Unit>
+    ) : AuthResult(loginModule, closeModule)
 
     /**
      * 以登录模式为结果的包装类
      *
-     * @param loginMode 结果登录模式
-     * @param fromMode 当前的登录模式
-     * @param callback 关闭回调
+     * @param result 结果登录模式
+     * @param loginModule 当前的登录模式
+     * @param closeModule 关闭回调
      */
     class ModuleResult(
-        val loginMode: LoginMode,
-        fromMode: LoginMode,
-        callback: Provider<Unit> = {}
-    ) : AuthResult(fromMode, callback)
+        val result: LoginMode,
+        loginModule: LoginMode,
+        closeModule: Provider<Unit>
+    ) : AuthResult(loginModule, closeModule)
 
     /**
      * 不带额外数据的结果包装类
      *
-     * @param fromMode 当前的登录模式
-     * @param callback 关闭回调
+     * @param loginModule 当前的登录模式
+     * @param closeModule 关闭回调
      */
     class LoginOnlyResult(
-        fromMode: LoginMode,
-        callback: Provider<Unit>
-    ) : AuthResult(fromMode, callback)
+        loginModule: LoginMode,
+        closeModule: Provider<Unit>
+    ) : AuthResult(loginModule, closeModule)
 }

@@ -29,6 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.foot, FootBindingImpl::new);
     BINDINGS.put(R.layout.empty, EmptyBindingImpl::new);
     BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
+    BINDINGS.put(R.layout.act_bind_phone_chanage, ActBindPhoneChangeBindingImpl::new);
+    BINDINGS.put(R.layout.act_bind_pwd_chanage, ActBindPwdChangeBindingImpl::new);
+    BINDINGS.put(R.layout.phone_code, PhoneCodeBindingImpl::new);
+    BINDINGS.put(R.layout.code_item, CodeItemBindingImpl::new);
   }
 
   @Override

@@ -118,7 +118,7 @@ class BindPhoneChangeActivity : BaseActivity() {
             // The label is only rewritten while counting down or when a value arrives. A value of
             // 60 gives the suffix "(60秒)", and a null value while counting down drops the suffix.
             if (viewModel.isCountingDown() || it != null) {
-                val seconds = if (it != null) "($it秒)" else ""
+                val seconds = if (it != null) "(${it}秒)" else ""
                 val button = binding?.tvSendCode
                 if (StringUtils.isEmpty(seconds)) {
                     button?.text = "重新发送"

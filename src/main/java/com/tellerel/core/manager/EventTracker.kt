@@ -169,6 +169,10 @@ object EventTracker {
         sendAppEvent("oneclicklogin_suc_authentication_pageview")
     }
 
+    fun trackLoginRequest(type: String) {
+        sendAppEvent("login_request", mapOf("type" to type))
+    }
+
     /**
      * 通用的事件发送方法（底层实现）
      * @param eventId 事件ID

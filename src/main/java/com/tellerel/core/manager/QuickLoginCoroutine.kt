@@ -23,22 +23,22 @@ internal object QuickLoginCoroutine {
     ): AuthResult {
 
         val dialog = LoginDialogs.createDialog(loginOnly)
-        val dismissAction = DismissDialogAction(dialog)
+        val dismissAction = DismissQuickLoginDialog(dialog)
 
         // whenResumed suspends until the activity is resumed and the block has finished, so the
         // listeners below are registered only after that.
-        activity.whenResumed(ShowDialogCoroutine(dialog, activity))
+        activity.whenResumed { ShowQuickLoginDialog.show(dialog, activity) }
 
         val dismissResult =
             async {
                 suspendCancellableCoroutine<AuthResult> { continuation ->
-                    continuation.invokeOnCancellation(ClearPswDialogResult(activity))
+                    continuation.invokeOnCancellation(QuickLoginDismissCancelHandler(activity, "PswLoginDialog.request_key_dismiss"))
                     // With the dialog as lifecycle owner, results are delivered only while it is
                     // started, and the listener goes away when it is destroyed.
                     activity.supportFragmentManager.setFragmentResultListener(
                         "PswLoginDialog.request_key_dismiss",
                         dialog,
-                        QuickLoginResultListener(continuation, dismissAction)
+                        SmsResultListener(continuation, dismissAction, LoginMode.PSW)
                     )
                 }
             }

@@ -9,14 +9,15 @@ import kotlin.coroutines.resume
 
 internal class SmsResultListener(
     private val continuation: CancellableContinuation<AuthResult>,
-    private val callback: () -> Unit
+    private val callback: () -> Unit,
+    private val mode: LoginMode
 ) : FragmentResultListener {
 
     /**
-     * Any result on the registered key counts as an SMS login. The bundle is never read, and the
+     * Any result on the registered key closes the login of [mode]. The bundle is never read, and the
      * callback is handed on unchanged.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        continuation.resume(AuthResult.LoginOnlyResult(LoginMode.SMS, callback))
+        continuation.resume(AuthResult.LoginOnlyResult(mode, callback))
     }
 }
