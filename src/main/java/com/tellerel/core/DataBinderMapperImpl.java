@@ -35,6 +35,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.act_bind_pwd_chanage, ActBindPwdChangeBindingImpl::new);
     BINDINGS.put(R.layout.phone_code, PhoneCodeBindingImpl::new);
     BINDINGS.put(R.layout.code_item, CodeItemBindingImpl::new);
+    BINDINGS.put(R.layout.activity_common_web, ActivityCommonWebBindingImpl::new);
+    BINDINGS.put(R.layout.activity_web, ActivityWebBindingImpl::new);
+    BINDINGS.put(R.layout.layout_title, LayoutTitleBindingImpl::new);
+    BINDINGS.put(R.layout.dialog_web, DialogWebBindingImpl::new);
+    BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
+    BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
+    BINDINGS.put(R.layout.login, LoginBindingImpl::new);
   }
 
   @Override

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient
 import androidx.activity.addCallback
 import com.tellerel.core.R
 import com.tellerel.core.beans.ActionButtonInfo
+import com.tellerel.core.bridge.JsBridge
 import com.tellerel.core.bridge.JsBridge2
 import com.tellerel.core.config.WebChromeConfig
 import com.tellerel.core.databinding.ActivityCommonWebBinding
@@ -30,6 +31,7 @@ import wendu.dsbridge.DWebView
 
 class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionButtonListener, UpdateListener {
     private val viewModel by lazy { WebViewModel() }
+    private val binding get() = mBinding
 
     private var url = ""
     private var token = ""
@@ -85,6 +87,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
     private fun setupWebView(dWebView: DWebView, url: String) {
         dWebView.settings.javaScriptEnabled = true
         bridge = JsBridge2.createForCommonWeb(this, dWebView, this, true)
+        JsBridge.create(dWebView, viewModel)
         dWebView.webViewClient = webViewClient
         with(dWebView.settings) {
             // WebView 是否开启本地DOM存储
@@ -106,11 +109,11 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
             onActionTextClick(title.orEmpty())
         }
         bridge?.setImageUploadListener(object : JsBridge2.ImageUploadListener {
-            override fun onMaxSelectCount(maxSelectCount: Int) {
+            override fun setMaxLoadImageSize(maxSelectCount: Int) {
                 WebChromeConfig.setMaxSelectCount(maxSelectCount)
             }
 
-            override fun onSelectedCount(selectedCount: Int) {
+            override fun setMaxUpLoadSize(selectedCount: Int) {
                 WebChromeConfig.setSelectedCount(selectedCount)
             }
         })
@@ -178,7 +181,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             binding.tvActionButton.setTextColor(Color.parseColor(actionButtonInfo.textColor))
             binding.tvActionButton.setOnClickListener {
-                binding.webView.w(actionButtonInfo.callback, null)
+                binding.webView.callHandler(actionButtonInfo.callback, arrayOf())
             }
             binding.tvActionButton.visibility = View.VISIBLE
         } else {
@@ -304,7 +307,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         // because jumpSent is reset only in onCreate.
         if (token.isNotEmpty() && !jumpSent) {
             jumpSent = true
-            EventBus.getDefault().k(this, "jump_by_sdk")
+            EventBus.getDefault().post(this, "jump_by_sdk")
         }
         super.onResume()
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.elvonex.atools.util.StatusBarUtils
 import com.tellerel.core.utils.ImmersiveHelper
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import me.jessyan.autosize.AutoSizeCompat
 import org.simple.eventbus.EventBus
 
@@ -68,7 +68,7 @@ abstract class NewBaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        d_2.s0()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
@@ -78,7 +78,7 @@ abstract class NewBaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     /**
      * 是否需要要沉浸状态栏，默认需要
      */
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return true
     }
 }

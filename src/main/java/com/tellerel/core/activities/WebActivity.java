@@ -34,25 +34,25 @@ import com.tellerel.core.databinding.ActivityWebBinding;
 import com.tellerel.core.uicustom.TitleLayout;
 import com.tellerel.core.utils.DisplayUtils;
 import com.tellerel.core.utils.NetworkChecker;
-import com.tellerel.core.utils.PermissionUtils;
+import app.permission.PermissionUtils;
 import com.tellerel.core.utils.ScreenUtils;
 import com.tellerel.core.utils.StringUtils;
 import com.tellerel.core.utils.WindowUtils;
 import com.tellerel.core.utils.eye.StatusBarHelper;
 import com.tellerel.core.utils.image.GlideImageLoader;
 import com.tellerel.core.utils.image.ImageLoader;
-import com.luck.picture.lib.basic.q_2;
-import com.luck.picture.lib.config.i_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import h3.c0_2;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import app.download.PageEventListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.jetbrains.anko.x0_2;
+import org.jetbrains.anko.ToastsKt;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -62,9 +62,9 @@ public class WebActivity extends BaseActivity {
     private final static String KEY_DOWNLOAD_TRACK = "key_download_track";
     public static ValueCallback<Uri[]> fileChooserCallbacks;
     private static int maxSelectCount = 1;
-    private final int MEDIA_TYPE_ALL = 1;
-    private final int MEDIA_TYPE_IMAGE = 2;
-    private final int MEDIA_TYPE_VIDEO = 3;
+    private final int MEDIA_TYPE_IMAGE = WebViewConfigurator.TYPE_IMAGE;
+    private final int MEDIA_TYPE_VIDEO = WebViewConfigurator.TYPE_VIDEO;
+    private final int MEDIA_TYPE_ALL = WebViewConfigurator.TYPE_ALL;
     ActivityWebBinding binding;
     Intent intent;
     String url = "";
@@ -202,7 +202,7 @@ public class WebActivity extends BaseActivity {
                 }
                 binding.topBarLayout.setVisibility(View.VISIBLE);
 
-                binding.statusBarSpace.getLayoutParams().height = WindowUtils.getScreenHeight(this);
+                binding.statusBarSpace.getLayoutParams().height = WindowUtils.getStatusBarHeight(this);
 
                 // 默认初始化透明色
                 binding.topBar.setAlpha(0);
@@ -218,30 +218,30 @@ public class WebActivity extends BaseActivity {
         }
 
 
-        int mimeType = i_2.c();
-        if (specificType == MEDIA_TYPE_IMAGE) {
-            mimeType = i_2.d();
-        } else if (specificType == MEDIA_TYPE_VIDEO) {
-            mimeType = i_2.a();
+        int mimeType = SelectMimeType.ofImage();
+        if (specificType == MEDIA_TYPE_VIDEO) {
+            mimeType = SelectMimeType.ofVideo();
+        } else if (specificType == MEDIA_TYPE_ALL) {
+            mimeType = SelectMimeType.ofAll();
         }
 
-        q_2.b(this)
-                .j(mimeType)
-                .m(false)
-                .j0(GlideImageLoader.getInstance())
-                .p0(maxSelectCount - selectedCount)
-                .C0(DisplayUtils.getSelectorStyle())
-                .e(new c0_2<LocalMedia>() {
+        PictureSelector.create(this)
+                .openGallery(mimeType)
+                .isDisplayCamera(false)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(maxSelectCount - selectedCount)
+                .setSelectorUIStyle(DisplayUtils.getSelectorStyle())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
 
                     @Override
-                    public void a(ArrayList<LocalMedia> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
 
 
                         if (result != null && result.size() != 0) {
                             ArrayList<String> filteredPaths = new ArrayList<>();
 
                             for (int i = 0; i < result.size(); i++) {
-                                String availablePath = result.get(i).v0();
+                                String availablePath = result.get(i).getAvailablePath();
 
                                 if (StringUtils.isInvalidPath(availablePath)) {
                                     continue;
@@ -346,7 +346,7 @@ public class WebActivity extends BaseActivity {
                 public void onPageInfoChanged(String color, String icon) {
                     try {
 
-                        if (StringUtils.isValidUrl(color)) {
+                        if (StringUtils.isNotEmpty(color)) {
                             int colorValue = Color.parseColor(color);
                             binding.topBar.setBackgroundColor(colorValue);
                         }
@@ -356,7 +356,7 @@ public class WebActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -369,8 +369,8 @@ public class WebActivity extends BaseActivity {
     private boolean isExternalScheme(String url) {
         return url.startsWith("weixin://")
                 || url.startsWith("alipays://")
-                || url.startsWith("mailto://")
-                || url.startsWith("tel://")
+                || url.startsWith("mailto:")
+                || url.startsWith("tel:")
                 || url.startsWith("mqqwpa://");
     }
 
@@ -381,7 +381,7 @@ public class WebActivity extends BaseActivity {
 
     public static void startWebWithOptions(Context context, String url, boolean noTitle, boolean showOnlyClose, boolean fullScreen) {
         if (!NetworkChecker.Companion.getInstance().isConnected(context)) {
-            x0_2.j(context, "请检查网络状态");
+            ToastsKt.toast(context, "请检查网络状态");
             return;
         }
 
@@ -396,7 +396,7 @@ public class WebActivity extends BaseActivity {
 
     public static void startWebTransparent(Context context, String url, boolean noTitle, boolean showOnlyClose, boolean fullScreen, boolean isTransparent) {
         if (!NetworkChecker.Companion.getInstance().isConnected(context)) {
-            x0_2.j(context, "请检查网络状态");
+            ToastsKt.toast(context, "请检查网络状态");
             return;
         }
 
@@ -559,7 +559,7 @@ public class WebActivity extends BaseActivity {
 
 
         applyFullScreenStyle(url);
-        LogUtils.F("WebActivity", "WebActivity url : " + url);
+        LogUtils.dTag("WebActivity", "WebActivity url : " + url);
 
 
         binding.titleLayout.setTitleText("Corvina");
@@ -605,7 +605,7 @@ public class WebActivity extends BaseActivity {
             public void openFileChooserWithCapture(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
 
-                LogUtils.l(" openFileChooser_ acceptType:" + acceptType);
+                LogUtils.d(" openFileChooser_ acceptType:" + acceptType);
                 uploadMessage = uploadMsg;
 
                 int acceptTypeParsed = WebViewConfigurator.parseAcceptType(acceptType);
@@ -642,7 +642,7 @@ public class WebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(title) && !TextUtils.equals("null", title)) {
 
                         binding.titleLayout.setTitleText(shortenTitle(title));
-                        if (screenFullStyle == 4 || (screenFullStyle == 5 && StringUtils.isValidUrl(title))) {
+                        if (screenFullStyle == 4 || (screenFullStyle == 5 && StringUtils.isNotEmpty(title))) {
                             binding.topBarTitle.setText(title);
                         }
                     }
@@ -664,7 +664,7 @@ public class WebActivity extends BaseActivity {
                     // 处理 accept 参数
                     String acceptType = fileChooserParams.getAcceptTypes()[0];
 
-                    LogUtils.l(" onShowFileChooser_ acceptType:" + acceptType);
+                    LogUtils.d(" onShowFileChooser_ acceptType:" + acceptType);
                     WebActivity.this.acceptType = WebViewConfigurator.parseAcceptType(acceptType);
                 }
 
@@ -686,12 +686,12 @@ public class WebActivity extends BaseActivity {
         jsBridge.setTitleStyleListener(this::applyTitleStyle);
         jsBridge.setImageUploadListener(new JsBridge2.ImageUploadListener() {
             @Override
-            public void onMaxSelectCount(int maxCount) {
+            public void setMaxLoadImageSize(int maxCount) {
                 maxSelectCount = maxCount;
             }
 
             @Override
-            public void onSelectedCountChanged(int count) {
+            public void setMaxUpLoadSize(int count) {
                 selectedCount = count;
             }
 
@@ -762,7 +762,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils.F("WebActivity", "shouldOverrideUrlLoading url : " + url);
+            LogUtils.dTag("WebActivity", "shouldOverrideUrlLoading url : " + url);
             if (url.equals("http://www.google.com/")) {
                 return true;
             }

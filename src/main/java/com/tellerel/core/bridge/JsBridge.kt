@@ -1,7 +1,7 @@
 package com.tellerel.core.bridge
 
 import android.webkit.JavascriptInterface
-import com.blankj.utilcode.util.s1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tellerel.core.MyApplication
 import com.tellerel.core.utils.WindowUtils
 import com.tellerel.core.viewmodel.WebViewModel
@@ -63,7 +63,7 @@ class JsBridge(
     fun getStatusBarHeight(params: Any?): String {
         // params is ignored, and the reply is a JSON string with a single height field.
         val json = JSONObject()
-        json.put("height", s1_2.g(WindowUtils.getStatusBarHeight(MyApplication.getInstance())))
+        json.put("height", SizeUtils.px2dp(WindowUtils.getStatusBarHeight(MyApplication.getInstance()).toFloat()))
         return json.toString()
     }
 

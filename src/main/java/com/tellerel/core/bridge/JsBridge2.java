@@ -9,8 +9,8 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.s1_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +45,7 @@ import app.download.WebTitleStyleListener;
 import app.event.EventObservables;
 import app.stats.StatsReporter;
 
-import org.jetbrains.anko.x0_2;
+import org.jetbrains.anko.ToastsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -109,7 +109,7 @@ public class JsBridge2 {
     }
 
     private void closeFragment() {
-        webFragmentListener.closePage();
+        webFragmentListener.onActionShow();
     }
 
     private void showWebDialogWithFlag(String url, boolean tans) {
@@ -129,15 +129,15 @@ public class JsBridge2 {
     }
 
     private void notifyFragmentBack() {
-        webFragmentListener.goBack();
+        webFragmentListener.onActionDismiss();
     }
 
     private void applyActionButton(ActionButtonInfo info) {
-        webFragmentListener.setActionButton(info);
+        webFragmentListener.onActionButtonClick(info);
     }
 
     private void applyTitleBackground(String color) {
-        webFragmentListener.setTitleBackground(color);
+        webFragmentListener.onActionUrlClick(color);
     }
 
     private void applyLeftTitleStyle(String title, String label, String labelColor, int titleType) {
@@ -145,15 +145,15 @@ public class JsBridge2 {
     }
 
     private void applyFullScreenStyle(String bgColor, String iconColor) {
-        totalScrollListener.onFullScreenStyle(bgColor, iconColor);
+        totalScrollListener.onPageInfoChanged(bgColor, iconColor);
     }
 
     private void applyTitle(String title) {
-        webFragmentListener.setTitle(title);
+        webFragmentListener.onActionTextClick(title);
     }
 
     private void notifyTotalScroll(int scrollY) {
-        totalScrollListener.onTotalScrollY(scrollY);
+        totalScrollListener.onPageChanged(scrollY);
     }
 
     private void goBackOrFinish() {
@@ -246,7 +246,7 @@ public class JsBridge2 {
     }
 
     private void showToast(String text) {
-        x0_2.j(activity, "" + text);
+        ToastsKt.toast(activity, "" + text);
     }
 
     public void registerEventBus() {
@@ -351,7 +351,7 @@ public class JsBridge2 {
     @JavascriptInterface
     public String getStatusBarHeight(Object msg) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("height", s1_2.g(WindowUtils.getStatusBarHeight(MyApplication.INSTANCE.getApplicationContext())));
+        jsonObject.put("height", SizeUtils.px2dp(WindowUtils.getStatusBarHeight(MyApplication.INSTANCE.getApplicationContext())));
         return jsonObject.toString();
     }
 
@@ -422,7 +422,7 @@ public class JsBridge2 {
     public void openMiniGame(Object data) {
         try {
             if (data instanceof String) {
-                MiniGameVo miniGameVo = e0_2.h((String) data, MiniGameVo.class);
+                MiniGameVo miniGameVo = GsonUtils.fromJson((String) data, MiniGameVo.class);
                 Activity activity = AppManager.Companion.getLazyInstance().getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> launchMiniGame(miniGameVo));

@@ -6,13 +6,13 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import callback.MediaResultCallback
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.StringUtils
 import com.tellerel.core.manager.AppManager
 import com.tellerel.core.manager.PermissionManager
 import com.tellerel.core.utils.ScreenUtils
 import com.tellerel.core.utils.image.GlideImageLoader
-import com.luck.picture.lib.basic.q_2
-import com.luck.picture.lib.config.i_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import app.enums.PermissionType
 import java.io.File
@@ -71,7 +71,7 @@ object WebChromeConfig {
             openMediaChooser(mimeTypeToMode(acceptType!!))
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             uploadMsg: ValueCallback<Uri>?,
             acceptType: String?,
             captureFormat: String?,
@@ -140,9 +140,9 @@ object WebChromeConfig {
             if (!list.isNullOrEmpty()) {
                 val pathList = ArrayList<String>()
                 for (localMedia in list) {
-                    val path = localMedia?.v0().orEmpty()
-                    // Paths for which t1_2.g returns true are left out.
-                    if (!t1_2.g(path)) {
+                    val path = localMedia?.availablePath.orEmpty()
+                    // Empty paths are left out.
+                    if (!StringUtils.isEmpty(path)) {
                         pathList.add(path)
                     }
                 }
@@ -188,26 +188,26 @@ object WebChromeConfig {
      */
     private fun openImagePicker(mimeType: Int) {
         AppManager.getInstance().getActivity()?.let { activity ->
-            q_2.b(activity)
-                .j(mimeType)
-                .m(false)
-                .j0(GlideImageLoader.getInstance())
-                .p0(maxSelectCount - selectedCount)
-                .M0(7)
-                .C0(ScreenUtils.getPickerOption())
-                .e(MediaSelectCallback())
+            PictureSelector.create(activity)
+                .openGallery(mimeType)
+                .isDisplayCamera(false)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(maxSelectCount - selectedCount)
+                .setRequestedOrientation(7)
+                .setSelectorUIStyle(ScreenUtils.getPickerOption())
+                .forResult(MediaSelectCallback())
         }
     }
 
     private fun openMediaChooser(type: Int) {
         try {
             AppManager.getInstance().getActivity()?.let { activity ->
-                var selectType = i_2.c()
+                var selectType = SelectMimeType.ofImage()
                 // The same permission set is requested whatever the media type.
                 val permissionType = PermissionType.imageAndVideo
                 selectType = when (type) {
-                    TYPE_VIDEO -> i_2.d()
-                    TYPE_ALL -> i_2.a()
+                    TYPE_VIDEO -> SelectMimeType.ofVideo()
+                    TYPE_ALL -> SelectMimeType.ofAll()
                     else -> selectType
                 }
                 PermissionManager.getInstance().requestPermissions(activity, permissionType) { granted ->

@@ -13,15 +13,15 @@ import android.webkit.WebViewClient
 
 import app.enums.PermissionType
 
-import com.blankj.utilcode.util.t1_2
+import com.blankj.utilcode.util.StringUtils
 import com.tellerel.core.MyApplication
 import com.tellerel.core.manager.AppManager
 import com.tellerel.core.manager.PermissionManager
 import com.tellerel.core.utils.ScreenUtils
 import com.tellerel.core.utils.ToastUtils2
 import com.tellerel.core.utils.image.GlideImageLoader
-import com.luck.picture.lib.basic.q_2
-import com.luck.picture.lib.config.i_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
 import callback.OnResultCallback
@@ -59,7 +59,7 @@ object WebViewConfig {
     /**
      * Whether the url uses a scheme that has to be opened by another app.
      */
-    private fun isExternalUrl(url: String) = url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")
+    private fun isExternalUrl(url: String) = url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
         // qq
     || url.startsWith("mqqwpa://")
 
@@ -73,7 +73,7 @@ object WebViewConfig {
                 val url = request?.url?.toString() ?: ""
                 if (isExternalUrl(url)) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    AppManager.instance.activity?.startActivity(intent)
+                    AppManager.instance.getActivity()?.startActivity(intent)
                     dialog?.dismiss()
                     return true
                 }
@@ -237,9 +237,9 @@ object WebViewConfig {
     private fun startPictureSelector(mimeType: Int) {
         // The number passed is the remaining allowance: with maxSelectCount 9 and selectedCount 3
         // it is 6. Nothing opens when there is no current activity.
-        AppManager.instance.activity?.let { activity ->
-            q_2.b(activity).j(mimeType).m(false).j0(GlideImageLoader.instance).p0(maxSelectCount - selectedCount).M0(7)
-                    .C0((ScreenUtils.getScreenOrientation())).e(PickerResultCallback())
+        AppManager.instance.getActivity()?.let { activity ->
+            PictureSelector.create(activity).openGallery(mimeType).isDisplayCamera(false).setImageEngine(GlideImageLoader.instance).setMaxSelectNum(maxSelectCount - selectedCount).setRequestedOrientation(7)
+                    .setSelectorUIStyle((ScreenUtils.getScreenOrientation())).forResult(PickerResultCallback())
         }
     }
 
@@ -248,11 +248,11 @@ object WebViewConfig {
      */
     private fun startFileChooser(mode: Int) {
         try {
-            val activity = AppManager.instance.activity ?: return
+            val activity = AppManager.instance.getActivity() ?: return
             val mimeType = when (mode) {
-                2 -> i_2.d()   // video only
-                3 -> i_2.a()   // all
-                else -> i_2.c()  // image only
+                2 -> SelectMimeType.ofVideo()
+                3 -> SelectMimeType.ofAll()
+                else -> SelectMimeType.ofImage()
             }
 
             // The picker opens only after the permission grant; a refusal releases the pending
@@ -281,7 +281,7 @@ object WebViewConfig {
 
             // Null media become empty strings before filtering; if every path is dropped, the
             // callback is answered with null instead of an empty array.
-            val pathArray = result.map { it?.v0() ?: "" }.filter { !t1_2.g(it) }
+            val pathArray = result.map { it?.availablePath ?: "" }.filter { !StringUtils.isEmpty(it) }
             if (pathArray.isEmpty()) {
                 resetPendingUploads()
                 return

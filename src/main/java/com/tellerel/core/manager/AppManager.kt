@@ -59,5 +59,10 @@ class AppManager private constructor() {
         private val lazyInstance = lazy { AppManager() }
         
         fun getInstance(): AppManager = lazyInstance.value
+
+        fun getLazyInstance(): AppManager = lazyInstance.value
+
+        @get:JvmName("instance")
+        val instance: AppManager get() = lazyInstance.value
     }
 }

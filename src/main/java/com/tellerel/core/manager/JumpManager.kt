@@ -240,5 +240,7 @@ class JumpManager private constructor() {
             }
 
         val instance by instanceLazy
+
+        fun getInstanceLazy(): JumpManager = instance
     }
 }

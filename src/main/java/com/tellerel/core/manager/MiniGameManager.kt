@@ -47,5 +47,8 @@ class MiniGameManager private constructor() {
         private val lazyInstance = lazy { MiniGameManager() }
         
         fun getInstance(): MiniGameManager = lazyInstance.value
+
+        @get:JvmName("instance")
+        val instance: MiniGameManager get() = lazyInstance.value
     }
 }

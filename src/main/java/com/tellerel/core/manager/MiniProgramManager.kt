@@ -18,10 +18,12 @@ class MiniProgramManager private constructor() {
         val instance: MiniProgramManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MiniProgramManager()
         }
+
+        fun getInstanceLazy(): MiniProgramManager = instance
     }
 
     private fun launchLoginJump() {
-        ContextManager.instance.activity?.let { activity ->
+        AppManager.instance.getActivity()?.let { activity ->
             JumpManager.instance.handleJump(
                 activity,
                 JSONObject().apply {
@@ -38,13 +40,13 @@ class MiniProgramManager private constructor() {
         }
 
         if (!AppInstallUtils.instance.isInstalled("com.tencent.mm")) {
-            val activity = ContextManager.instance.context
+            val activity = AppManager.instance.getContext()
             ToastUtils2.show(activity, activity.getString(R.string.string_please_install_wx))
             return
         }
 
         val wxApi = WXAPIFactory.createWXAPI(
-            ContextManager.instance.getGlobalApp(),
+            AppManager.instance.getApplication(),
             wxAppId
         )
 

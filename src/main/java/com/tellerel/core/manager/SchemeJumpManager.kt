@@ -144,7 +144,7 @@ class SchemeJumpManager private constructor(){
                         .show()
                 }
                 when (type.toInt()) {
-                    1 -> CommonWebActivity.start(activity, schemeJumpBean.url, transBean.appToken)
+                    1 -> CommonWebActivity.startWithToken(activity, schemeJumpBean.url, transBean.appToken)
                     2 -> runWhenLoggedIn(activity) {
                         SafetyActivity.start(activity, transBean.appToken)
                     }

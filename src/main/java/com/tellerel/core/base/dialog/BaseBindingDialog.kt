@@ -3,11 +3,11 @@ package com.tellerel.core.base.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import androidx.databinding.ViewDataBinding
+import page.FragmentPageInfo
 import com.tellerel.core.R
 import net.ellazo.ServiceProvider
 
-abstract class BaseBindingDialog<B : ViewDataBinding>(
+abstract class BaseBindingDialog<B : FragmentPageInfo>(
     context: Context,
     theme: Int = R.style.customDialog_base
 ) : Dialog(context, theme), ServiceProvider<B> {

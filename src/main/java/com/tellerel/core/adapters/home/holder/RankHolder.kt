@@ -7,7 +7,6 @@ import com.tellerel.core.R
 import com.tellerel.core.beans.Renqi
 import com.tellerel.core.databinding.RankItemBinding
 import app.download.RenqiListener
-import org.jetbrains.anko.r0_2
 
 /**
  * Ranked row. The first three places get their own colours and all other ranks share one.
@@ -22,29 +21,25 @@ class RankHolder(val binding: RankItemBinding) : RecyclerView.ViewHolder(binding
      */
     private fun applyRankColor(rank: Int) {
         when (rank) {
-            1 -> r0_2.b0(
-                binding.tvRankNumber,
+            1 -> binding.tvRankNumber.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.color_FFFA6538
                 )
             )
-            2 -> r0_2.b0(
-                binding.tvRankNumber,
+            2 -> binding.tvRankNumber.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.color_FFFFB21D
                 )
             )
-            3 -> r0_2.b0(
-                binding.tvRankNumber,
+            3 -> binding.tvRankNumber.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.color_FFB99C7F
                 )
             )
-            else -> r0_2.b0(
-                binding.tvRankNumber,
+            else -> binding.tvRankNumber.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.color_FFC1C1C1

@@ -1,0 +1,41 @@
+// The backend stand-in's handlers for the router's screens: the ranking lists and the mini-game launch records.
+package com.tellerel.backend
+
+import com.google.gson.JsonObject
+import com.tellerel.backend.BackendServer.Fail
+import com.tellerel.backend.BackendServer.list
+import com.tellerel.backend.BackendServer.store
+import com.tellerel.backend.BackendServer.userByToken
+
+internal object RouterHandlers {
+    private const val PAGE_SIZE = 20
+
+    val routes: Map<String, (Map<String, String>) -> Any?> = mapOf(
+        "game/paibang" to ::ranking,
+        "minigame/launch" to ::miniGameLaunch,
+    )
+
+    /** A page of the ranking list of the type asked ("rank" or "hot"), as HomePaibangXinyouBean. */
+    private fun ranking(p: Map<String, String>): Any {
+        val games = store.getAsJsonObject("rank_lists").getAsJsonArray(p["type"]) ?: throw Fail("没有这个榜单")
+        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        return mapOf(
+            "count" to games.size(),
+            "count_page" to (games.size() + PAGE_SIZE - 1) / PAGE_SIZE,
+            "page" to page,
+            "size" to PAGE_SIZE,
+            "list" to games.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE),
+        )
+    }
+
+    /** Records that the user of token uid launched the mini game appid. */
+    private fun miniGameLaunch(p: Map<String, String>): Any? {
+        val user = userByToken(p["uid"])
+        list("mini_game_launches").add(JsonObject().apply {
+            addProperty("uid", user["uid"].asString)
+            addProperty("appid", p["appid"] ?: throw Fail("缺少appid"))
+            addProperty("time", System.currentTimeMillis() / 1000)
+        })
+        return null
+    }
+}
