@@ -1,12 +1,56 @@
 // Runs before the compile (gmavenplus): unpacks each AAR so that its classes.jar stands on the class paths,
 // links the app's and the AARs' resources with aapt into R classes and the APK Robolectric reads, and
 // copies the sources that compile (all but the pom's kept.out list) into one source root.
+import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.Remapper
 
 def target = new File(project.build.directory)
 def base = project.basedir
 def aarRoot = new File(target, 'aars')
 def resDirs = []
+
+// AARs built on the old support library (android.support.*) get their class references moved to
+// AndroidX, as Jetifier does in an Android build.
+def supportToAndroidx = [
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/v4/view/animation/': 'androidx/interpolator/view/animation/',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/content/': 'androidx/core/content/',
+    'android/support/v4/widget/': 'androidx/core/widget/',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/design/widget/': 'com/google/android/material/appbar/',
+]
+def remapper = new Remapper() {
+    @Override
+    String map(String name) {
+        def p = supportToAndroidx.find { name.startsWith(it.key) }
+        p ? p.value + name.substring(p.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    def entries = new ZipFile(jar).withCloseable { zip ->
+        zip.entries().findAll { !it.directory }.collect { e -> [e.name, zip.getInputStream(e).bytes] }
+    }
+    new ZipOutputStream(new FileOutputStream(jar)).withCloseable { out ->
+        entries.each { name, bytes ->
+            if (name.endsWith('.class') && new String(bytes, 'ISO-8859-1').contains('android/support/')) {
+                def writer = new ClassWriter(0)
+                new ClassReader(bytes).accept(new ClassRemapper(writer, remapper), 0)
+                bytes = writer.toByteArray()
+            }
+            out.putNextEntry(new ZipEntry(name))
+            out.write(bytes)
+            out.closeEntry()
+        }
+    }
+}
 def packages = [] as LinkedHashSet
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(aarRoot, "${a.groupId}-${a.artifactId}-${a.version}")
@@ -30,6 +74,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         }
     }
     def jar = new File(dir, 'classes.jar')
+    if (!a.groupId.startsWith('androidx') && jar.exists() && new File(dir, '.jetified').createNewFile()) jetify(jar)
     if (!jar.exists()) {
         jar.parentFile.mkdirs()
         new java.util.zip.ZipOutputStream(new FileOutputStream(jar)).close()

@@ -29,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.foot, FootBindingImpl::new);
     BINDINGS.put(R.layout.empty, EmptyBindingImpl::new);
     BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
+    BINDINGS.put(R.layout.activity_daily_task, ActivityDailyTaskBindingImpl::new);
+    BINDINGS.put(R.layout.item_daily, ItemDailyBindingImpl::new);
+    BINDINGS.put(R.layout.activity_game_play, ActivityGamePlayBindingImpl::new);
+    BINDINGS.put(R.layout.item_gametask, ItemGametaskBindingImpl::new);
+    BINDINGS.put(R.layout.act_integral_mall, ActIntegralMallBindingImpl::new);
   }
 
   @Override

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.R
 import com.tellerel.core.adapters.PointsMallTabAdapter
+import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.manager.UserManager
 import com.tellerel.core.utils.LoginUtils
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -57,8 +59,12 @@ class IntegralMallActivity : AppCompatActivity() {
         db.tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         // Observing with this activity as lifecycle owner scopes updates to its lifecycle. A
         // payload that is not a String makes the cast throw.
-        LiveEventBus.get("jifen").observe(this) {
+        LiveEventBus.get<Any>("jifen").observe(this) {
             updatePoints(it as String?)
+        }
+        // The label's sender: the signed-in user's points, once the server has them.
+        AppStorage.getToken()?.let { token ->
+            UserManager.fetchUserInfo(token) { info, _ -> info?.let { LiveEventBus.get<Any>("jifen").post(it.getPointString()) } }
         }
     }
 

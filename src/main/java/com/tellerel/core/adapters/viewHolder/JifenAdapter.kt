@@ -12,7 +12,7 @@ import com.tellerel.core.impls.IncomeApi
 import com.tellerel.core.impls.PointApi
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import listener.LoadCallback
+import app.download.LoadCallback
 
 /**
  * One page per title. type 1 loads point details and any other value loads income details, with
@@ -22,10 +22,10 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
     PagerAdapter() {
 
     /**
-     * These counters are shared by every page, and each instantiateItem resets them to 1.
+     * Each page's counters, by position; instantiateItem resets its page's to 1.
      */
-    var currentPage = 1
-    var pageCount = 1
+    val currentPage = IntArray(titles.size) { 1 }
+    val pageCount = IntArray(titles.size) { 1 }
     var title = "收入"
 
 
@@ -54,7 +54,7 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
         val root = view.findViewById<SmartRefreshLayout>(R.id.root)
-        root.f(MaterialHeader(context).d(0xfffdc14d.toInt()))
+        root.setRefreshHeader(MaterialHeader(context).setColorSchemeColors(0xfffdc14d.toInt()))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val data = ArrayList<PointDetail>()
         recyclerView.layoutManager =
@@ -63,22 +63,22 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
                     return false
                 }
             }
-        currentPage = 1
-        pageCount = 1
+        currentPage[position] = 1
+        pageCount[position] = 1
         val adapter = PointDetailAdapter(R.layout.jifen, data, type, getPageTitle(position))
         recyclerView.adapter = adapter
         val layout = root
-        root.i0()
-        root.F(false)
-        root.b0 {
+        root.autoRefresh()
+        root.setEnableAutoLoadMore(false)
+        root.setOnRefreshListener {
             // Refresh restarts paging from page 1.
-            currentPage = 1
+            currentPage[position] = 1
             loadData(layout, data, adapter, position)
         }
-        root.c0 {
+        root.setOnLoadMoreListener {
             // Once currentPage passes pageCount, no further request is sent.
-            if (currentPage > pageCount) {
-                layout.S()
+            if (currentPage[position] > pageCount[position]) {
+                layout.finishLoadMore()
             } else {
                 loadData(layout, data, adapter, position)
             }
@@ -98,11 +98,11 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
         position: Int
     ) {
         if (type == 1) {
-            PointApi.getPointDetails(position, currentPage, object : LoadCallback {
+            PointApi.getPointDetails(position, currentPage[position], object : LoadCallback {
                 override fun onListLoaded(beans: Any, currentPage: Int, pageCount: Int) {
 
-                    layout.t()
-                    layout.S()
+                    layout.finishRefresh()
+                    layout.finishLoadMore()
                     layout.refreshFooter?.let {
                         if (it.view != null) {
                             it.view.visibility = View.GONE
@@ -119,35 +119,35 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
                     adapter.notifyDataSetChanged()
 
                     // The counters are updated from the response, not from the request.
-                    this@JifenAdapter.currentPage = currentPage
-                    this@JifenAdapter.pageCount = pageCount
+                    this@JifenAdapter.currentPage[position] = currentPage
+                    this@JifenAdapter.pageCount[position] = pageCount
                 }
 
                 override fun onFinish() {
                     // Runs after every load, whether or not rows arrived.
                     adapter.setEmptyView(R.layout.empty)
-                    layout.t()
-                    layout.S()
+                    layout.finishRefresh()
+                    layout.finishLoadMore()
                 }
             })
         } else {
-            IncomeApi.getIncomeDetails(position, currentPage, object : LoadCallback {
+            IncomeApi.getIncomeDetails(position, currentPage[position], object : LoadCallback {
                 override fun onListLoaded(beans: Any, currentPage: Int, pageCount: Int) {
-                    layout.t()
-                    layout.S()
+                    layout.finishRefresh()
+                    layout.finishLoadMore()
                     if (currentPage == 2) {
                         data.clear()
                     }
                     data.addAll(beans as ArrayList<PointDetail>)
                     adapter.notifyDataSetChanged()
-                    this@JifenAdapter.currentPage = currentPage
-                    this@JifenAdapter.pageCount = pageCount
+                    this@JifenAdapter.currentPage[position] = currentPage
+                    this@JifenAdapter.pageCount[position] = pageCount
                 }
 
                 override fun onFinish() {
                     adapter.setEmptyView(R.layout.empty)
-                    layout.t()
-                    layout.S()
+                    layout.finishRefresh()
+                    layout.finishLoadMore()
                 }
             })
         }

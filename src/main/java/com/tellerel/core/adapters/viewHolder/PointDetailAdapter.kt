@@ -8,8 +8,6 @@ import com.tellerel.core.beans.PointDetail
 
 class PointDetailAdapter(layout: Int, beans: ArrayList<PointDetail>, val type: Int, val titles: CharSequence?) : BaseQuickAdapter<PointDetail, BaseViewHolder>(layout, beans) {
     override fun convert(helper: BaseViewHolder, item: PointDetail) {
-        // Only rows of type 1 are filled. Other types keep the layout's own text.
-        if (type == 1) {
             // Rows under the "收入" title get a plus sign. Any other title gets a minus sign and
             // black amount text.
             if (titles == "收入") {
@@ -29,6 +27,5 @@ class PointDetailAdapter(layout: Int, beans: ArrayList<PointDetail>, val type: I
                     .setText(R.id.tv3, "${item.type_name}")
                     .setTextColor(R.id.jifen2, color)
             }
-        }
     }
 }

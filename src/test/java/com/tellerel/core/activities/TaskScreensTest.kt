@@ -1,0 +1,180 @@
+package com.tellerel.core.activities
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tellerel.backend.BackendServer
+import com.tellerel.core.R
+import com.tellerel.core.adapters.viewHolder.JifenAdapter
+import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.dao.DataStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TaskScreensTest {
+
+    @Before
+    fun startServer() {
+        BackendServer.start()
+    }
+
+    private fun logIn(uid: String) {
+        AppStorage.setToken("tok-$uid")
+        AppStorage.spUserId = uid
+    }
+
+    /** Lets the main looper (and its clock) run until [done] holds. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "the screen did not settle" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun dailyTasks(): DailyTaskActivity =
+        open(DailyTaskActivity::class.java).also { a -> settle { (a.findViewById<RecyclerView>(R.id.rvJichu).adapter?.itemCount ?: 0) > 0 } }
+
+    @Test
+    fun dailyTasksShowProgressAndBothListsOfTheUser() {
+        logIn("10001")
+        val activity = dailyTasks()
+        assertEquals("2", activity.findViewById<TextView>(R.id.tvDone).text)
+        assertEquals("/10 个", activity.findViewById<TextView>(R.id.tvTotal).text)
+        val jichu = activity.findViewById<RecyclerView>(R.id.rvJichu)
+        val renzheng = activity.findViewById<RecyclerView>(R.id.rvRenzheng)
+        assertEquals(5, jichu.adapter!!.itemCount)
+        assertEquals(5, renzheng.adapter!!.itemCount)
+        assertEquals("签到", jichu.row(0).text(R.id.tvStatus))
+        assertEquals("已完成", jichu.row(1).text(R.id.tvStatus))
+        assertEquals("绑定手机", renzheng.row(2).text(R.id.title))
+        assertEquals("已完成", renzheng.row(2).text(R.id.tvStatus))
+    }
+
+    @Test
+    fun undoneSignInRowOpensSignInOnlyWhenLoggedIn() {
+        val guest = dailyTasks()
+        guest.findViewById<RecyclerView>(R.id.rvJichu).row(0).performClick()
+        assertNull(shadowOf(guest).nextStartedActivity)
+
+        logIn("10001")
+        val user = dailyTasks()
+        user.findViewById<RecyclerView>(R.id.rvJichu).row(0).performClick()
+        assertEquals(SignNewActivity::class.java.name, shadowOf(user).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rechargeRowOpensTheRechargePageWithTheUid() {
+        logIn("10001")
+        val activity = dailyTasks()
+        activity.findViewById<RecyclerView>(R.id.rvJichu).row(2).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
+        assertEquals("平台币充值", intent.getStringExtra(DataStore.TITLE))
+        val url = intent.getStringExtra(DataStore.URL)!!
+        assertTrue(url, url.startsWith("https://pay.example//?ct=h5apppay&uid=10001&dmp_info="))
+    }
+
+    @Test
+    fun gameTasksArePagedSignUpRunsAndClaimPaysThePoints() {
+        logIn("10002")
+        val activity = open(GamePlayActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        settle { list.adapter!!.itemCount >= 5 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle { list.adapter!!.itemCount == 7 }
+        list.scrollToPosition(0)
+        settle { list.findViewHolderForAdapterPosition(1) != null }
+
+        list.row(1).findViewById<View>(R.id.tvStatus).performClick()
+        settle { list.row(1).text(R.id.tvStatus) == "进行中" }
+        list.row(0).findViewById<View>(R.id.tvStatus).performClick()
+        settle { list.row(0).text(R.id.tvStatus) == "已领取" }
+
+        val tasks = BackendServer.list("game_tasks").map { it.asJsonObject }
+        assertEquals(3, tasks[0]["status_by"].asJsonObject["10002"].asInt)
+        assertEquals(1, tasks[1]["status_by"].asJsonObject["10002"].asInt)
+        val user = BackendServer.userByToken("tok-10002")
+        assertEquals(50.0, user["points"].asString.toDouble(), 0.0)
+        val row = BackendServer.list("point_details").first { it.asJsonObject["uid"].asString == "10002" }.asJsonObject
+        assertEquals("50", row["points"].asString)
+    }
+
+    @Test
+    fun failedLoadMoreAsksForTheSamePageAgain() {
+        val list = open(GamePlayActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)
+        val more = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        settle { list.adapter!!.itemCount >= 5 }
+        BackendServer.stop()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle { more.loadMoreStatus == LoadMoreStatus.Fail }
+        BackendServer.start()
+        more.loadMoreToLoading()
+        settle { list.adapter!!.itemCount == 7 }
+    }
+
+    @Test
+    fun integralMallShowsItsTabsAndTheUsersPoints() {
+        logIn("10001")
+        val activity = open(IntegralMallActivity::class.java)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("实物商品", "虚拟商品"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        settle { activity.findViewById<TextView>(R.id.tvPoint).text.toString() == "120.0" }
+    }
+
+    @Test
+    fun ordersAskForLoginWhenLoggedOut() {
+        val activity = open(IntegralMallActivity::class.java)
+        activity.findViewById<View>(R.id.order).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pointDetailPagesPointsAndIncomeAndStopsAtTheLastPage() {
+        logIn("10001")
+        val activity = open(PointDetailActivity::class.java)
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        fun page() = pager.getChildAt(0)
+        fun rows() = page().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
+        settle { rows() == 5 }
+        val refresh = page().findViewById<SmartRefreshLayout>(R.id.root)
+        settle { refresh.autoLoadMore() }
+        settle { rows() == 7 }
+        settle { refresh.autoLoadMore() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(7, rows())
+        assertEquals(3, (pager.adapter as JifenAdapter).currentPage[0])
+
+        activity.findViewById<TabLayout>(R.id.kindTabs).getTabAt(1)!!.select()
+        settle { page() != null && rows() == 3 }
+        val first = page().findViewById<RecyclerView>(R.id.recyclerView).row(0)
+        assertEquals("+12.50", first.text(R.id.jifen2))
+        assertEquals("推广收益", first.text(R.id.tv3))
+    }
+}
