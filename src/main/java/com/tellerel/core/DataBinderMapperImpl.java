@@ -35,6 +35,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.act_bind_pwd_chanage, ActBindPwdChangeBindingImpl::new);
     BINDINGS.put(R.layout.phone_code, PhoneCodeBindingImpl::new);
     BINDINGS.put(R.layout.code_item, CodeItemBindingImpl::new);
+    BINDINGS.put(R.layout.activity_daily_task, ActivityDailyTaskBindingImpl::new);
+    BINDINGS.put(R.layout.item_daily, ItemDailyBindingImpl::new);
+    BINDINGS.put(R.layout.activity_game_play, ActivityGamePlayBindingImpl::new);
+    BINDINGS.put(R.layout.item_gametask, ItemGametaskBindingImpl::new);
+    BINDINGS.put(R.layout.act_integral_mall, ActIntegralMallBindingImpl::new);
     BINDINGS.put(R.layout.activity_common_web, ActivityCommonWebBindingImpl::new);
     BINDINGS.put(R.layout.activity_web, ActivityWebBindingImpl::new);
     BINDINGS.put(R.layout.layout_title, LayoutTitleBindingImpl::new);
