@@ -290,6 +290,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
 
     private val bridgeTicker = Runnable {
 		bridge?.invokePayCallback()
+		bridge?.callResumeCallbacks()
     }
 
     override fun onPause() {

@@ -515,6 +515,7 @@ public class WebActivity extends BaseActivity {
         public void run() {
             if (jsBridge != null) {
                 jsBridge.invokePayCallback();
+                jsBridge.callResumeCallbacks();
 
             }
         }

@@ -8,5 +8,5 @@ import android.graphics.Bitmap
 data class JumpAppVo(
     val appToken: String = "",
     var gamePackageName: String = "",          // 包名
-    var gameIcon: Bitmap? = null                  // 图标
+    @Transient var gameIcon: Bitmap? = null       // 图标
 )

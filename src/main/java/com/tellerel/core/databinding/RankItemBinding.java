@@ -19,7 +19,7 @@ public abstract class RankItemBinding extends ViewDataBinding {
   protected RankItemBinding(View root) {
     super(null, root, 0);
     tvRankNumber = root.findViewById(R.id.tv_rank_number);
-    gameInfo = new GameInfoBindingImpl(root.findViewById(R.id.game_info));
+    gameInfo = new GameInfoBinding(root.findViewById(R.id.game_info));
   }
 
   public abstract void setRank(String rank);

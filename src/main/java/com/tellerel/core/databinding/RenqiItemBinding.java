@@ -15,7 +15,7 @@ public abstract class RenqiItemBinding extends ViewDataBinding {
 
   protected RenqiItemBinding(View root) {
     super(null, root, 0);
-    gameInfo = new GameInfoBindingImpl(root.findViewById(R.id.game_info));
+    gameInfo = new GameInfoBinding(root.findViewById(R.id.game_info));
   }
 
   public static RenqiItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

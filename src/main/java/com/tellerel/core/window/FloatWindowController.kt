@@ -73,11 +73,11 @@ class FloatWindowController private constructor() {
         lastY = event.rawY
     }
 
-    private var following = false
+    private var followed: Application? = null
 
     private fun follow(app: Application) {
-        if (following) return
-        following = true
+        if (followed === app) return
+        followed = app
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 if (shown && enabled) attach(activity)

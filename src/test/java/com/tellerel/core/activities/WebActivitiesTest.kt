@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -23,6 +24,7 @@ import com.tellerel.core.beans.UserInfoVo
 import com.tellerel.core.beans.WebRightButtonEvent
 import com.tellerel.core.dialog.PayDialog
 import com.tellerel.core.dialog.WebDialog
+import com.tellerel.core.manager.awaitMain
 import com.tellerel.core.utils.LoginUtils
 import com.tellerel.core.utils.WindowUtils
 import org.json.JSONObject
@@ -76,6 +78,15 @@ class WebActivitiesTest {
 
     private fun Activity.lastScript() = shadowOf(page).lastEvaluatedJavascript.orEmpty()
 
+    /** The button shows [text], and a tap runs the page's function [method]. */
+    private fun Activity.tapCallsPage(button: TextView, text: String, method: String) {
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(text, button.text)
+        button.performClick()
+        idle()
+        assertTrue(lastScript(), lastScript().contains("\"method\":\"$method\""))
+    }
+
     @Test
     fun commonWebShowsTheTitleBarUnlessShowTitleSaysOtherwise() {
         val shown = commonWeb("https://h5.example/gift")
@@ -93,12 +104,7 @@ class WebActivitiesTest {
         web.pageCalls("wehayoo.setTitle", """{"title":"礼包中心"}""")
         web.pageCalls("wehayoo.setActionButton", """{"text":"规则","textSize":14,"textColor":"#FF7D1F","callback":"onRule"}""")
         assertEquals("礼包中心", web.findViewById<TextView>(R.id.tv_title).text)
-        val button = web.findViewById<TextView>(R.id.tv_action_button)
-        assertEquals(View.VISIBLE, button.visibility)
-        assertEquals("规则", button.text)
-        button.performClick()
-        idle()
-        assertTrue(web.lastScript(), web.lastScript().contains("\"method\":\"onRule\""))
+        web.tapCallsPage(web.findViewById(R.id.tv_action_button), "规则", "onRule")
 
         shadowOf(web.page).setCanGoBack(true)
         web.pageCalls("wehayoo.back")
@@ -122,12 +128,13 @@ class WebActivitiesTest {
     fun rightButtonEventShowsTheButtonAndATapCallsThePage() {
         val web = web("https://h5.example/help")
         EventBus.getDefault().post(WebRightButtonEvent(name = "分享", type = 0, iconType = 0, calll = "onShare"), "web_right_button")
-        val button = web.findViewById<TextView>(R.id.right_text)
-        assertEquals(View.VISIBLE, button.visibility)
-        assertEquals("分享", button.text)
-        button.performClick()
-        idle()
-        assertTrue(web.lastScript(), web.lastScript().contains("\"method\":\"onShare\""))
+        web.tapCallsPage(web.findViewById(R.id.right_text), "分享", "onShare")
+
+        shadowOf(web.page).webChromeClient.onReceivedTitle(web.page, "周末狂欢限时福利活动开启")
+        val title = web.findViewById<TextView>(R.id.title_text)
+        assertEquals("周末狂欢限时福利活动...", title.text)
+        EventBus.getDefault().post("#FF222222", "web_dark_style")
+        assertEquals(Color.WHITE, title.currentTextColor)
     }
 
     @Test
@@ -171,6 +178,16 @@ class WebActivitiesTest {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         assertEquals("true", web.pageCalls("wehayoo.isAppInstalled", """{"packageName":"com.tencent.mm"}"""))
         assertEquals(true, web.pageCalls("PayJsApi.isWeChatInstalled"))
+
+        web.pageCalls("wehayoo.Toast", """{"text":"已复制"}""")
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast())
+        web.pageCalls("wehayoo.reportEvent", """{"event_id":"h5_share","ext":{"game_id":"101"}}""")
+        awaitMain { BackendServer.list("events").lastOrNull { it.asJsonObject["event_id"].asString == "h5_share" } }
+        web.pageCalls("wehayoo.logicJump", """{"jumpType":"myCoupon","callback":"onLogin"}""")
+        assertEquals(MyCouponActivity::class.java.name, shadowOf(web).nextStartedActivity.component?.className)
+        EventBus.getDefault().post("", "login_success")
+        idle()
+        assertTrue(web.lastScript().contains("\"method\":\"onLogin\""))
     }
 
     @Test
@@ -192,6 +209,13 @@ class WebActivitiesTest {
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(web.lastScript().contains("\"method\":\"marker\""))
+        web.pageCalls("wehayoo.webResumeCallBack", """{"callback":["onShown"]}""")
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(web.lastScript().contains("\"method\":\"onShown\""))
+
+        web.pageCalls("wehayoo.openWebActivity", """{"url":"https://h5.example/rules"}""")
+        assertEquals("https://h5.example/rules", shadowOf(web).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test
