@@ -1,3 +1,5 @@
+package com.tellerel.core.adapters
+
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableField
@@ -71,7 +73,7 @@ class DownloadTaskAdapter(
         } // 传入 game
         binding.downloadButton.setCardCornerRadius(
             ContextCompat.getDrawable(
-                AppManager.getLazyInstance().application, R.drawable.download_btn_r20
+                AppManager.getInstance().getApplication(), R.drawable.download_btn_r20
             )
         )
         binding.downloadButton.bind(item.gameId, gameDetail, 1, PanelType.downingManager.manager, activity)

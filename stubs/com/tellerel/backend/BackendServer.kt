@@ -31,7 +31,7 @@ object BackendServer {
     private val routes: Map<String, (Map<String, String>) -> Any?> = mapOf(
         "user/info" to ::userInfo,
         "event/report" to ::eventReport,
-    )
+    ) + GameHandlers.routes
 
     /** Starts the server (port 0: any free port) once, sets [SETTING] and returns the base URL. */
     @JvmStatic
@@ -62,6 +62,7 @@ object BackendServer {
     }
 
     private fun handle(ex: HttpExchange) {
+        if (GameHandlers.serveApk(ex)) return
         val params = parse(ex.requestURI.rawQuery) + parse(ex.requestBody.readBytes().toString(Charsets.UTF_8))
         val reply = JsonObject()
         try {

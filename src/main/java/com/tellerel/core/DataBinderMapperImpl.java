@@ -29,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.foot, FootBindingImpl::new);
     BINDINGS.put(R.layout.empty, EmptyBindingImpl::new);
     BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
+    BINDINGS.put(R.layout.item_download_manager, ItemDownloadManagerBindingImpl::new);
+    BINDINGS.put(R.layout.float_ball, FloatBallBindingImpl::new);
+    BINDINGS.put(R.layout.float_tip, TipBindingImpl::new);
+    BINDINGS.put(R.layout.layout_global_float_view, GlobalFloatViewBindingImpl::new);
+    BINDINGS.put(R.layout.activity_download_window_permission, ActivityDownloadWindowPermissionBindingImpl::new);
   }
 
   @Override

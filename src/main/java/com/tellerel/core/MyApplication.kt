@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.download.NetworkStateCallback
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.tellerel.core.helpers.DownloadWindowHelper
 import com.tellerel.core.listeners.AppObserver
 import com.tellerel.core.manager.AppManager
 import com.tellerel.core.utils.SpUtils
@@ -41,6 +43,9 @@ class MyApplication : Application() {
             NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), NetworkStateCallback()
         )
         LitePal.initialize(this)
+        // What OkDownload's own provider does; no manifest merger adds that provider to this build.
+        OkDownloadProvider.context = this
+        DownloadWindowHelper.initDownloadWindow(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = track(activity)
             override fun onActivityStarted(activity: Activity) {}

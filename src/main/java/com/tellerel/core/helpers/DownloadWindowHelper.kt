@@ -16,7 +16,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tellerel.core.MyApplication
 import com.tellerel.core.beans.DownTaskBean
 import com.tellerel.core.old.download.down.DownTask
-import kotlin.collections.w_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,7 +92,7 @@ object DownloadWindowHelper {
      */
     private fun loadUnfinishedTasks(): List<DownTaskBean> {
         val downloadMap = DownTask.downloadMap
-        val savedTasks = w_2.Q5(LitePal.findAll<DownTaskBean>())
+        val savedTasks = LitePal.findAll<DownTaskBean>().toList()
         val filteredTasks = savedTasks.filter { task ->
             val downloadingTask = downloadMap[task.url]
             downloadingTask != null && downloadingTask.state != 4

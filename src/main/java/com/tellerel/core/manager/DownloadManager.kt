@@ -73,5 +73,7 @@ class DownloadManager private constructor() {
         }
 
         fun getInstance() = lazyInstance.value
+
+        fun getLazyInstance() = lazyInstance.value
     }
 }

@@ -45,7 +45,7 @@ class GameInstallManager private constructor() {
         // Tasks whose file is null or missing are dropped.
         while (pendingTasks.isNotEmpty()) {
             val (task, bean) = pendingTasks.pop()
-            val file = task.q() ?: continue
+            val file = task.file ?: continue
             if (!file.exists()) continue
 
             UmengTracker.trackGameDownload(
@@ -70,7 +70,7 @@ class GameInstallManager private constructor() {
         task: DownloadTask,
         game: DownTaskBean,
     ) {
-        val file = task.q() ?: return
+        val file = task.file ?: return
         if (!file.exists()) return
 
         // A null login state counts as logged out.

@@ -54,7 +54,7 @@ class CustomGlobalFloatView @JvmOverloads constructor(
             LogUtils2.log(logTag, "initObserve")
             if (topActivity is FragmentActivity) {
                 LogUtils2.log(logTag, "initObserve $topActivity")
-                LiveEventBus.get("GAMETASK").observe(topActivity) {
+                LiveEventBus.get<Any>("GAMETASK").observe(topActivity) {
                     val downloadMap = it as Map<*, *>
                     // downloadUrl is read when each event arrives, so a later show() changes which
                     // task is tracked. Events with no entry for it are ignored.
@@ -71,7 +71,7 @@ class CustomGlobalFloatView @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_global_float_view, this, false).let {
-            binding = DataBindingUtil.a(it)
+            binding = DataBindingUtil.bind(it)
             addView(it)
         }
         // These are observable fields, so a later set() updates the bound views without rebinding.
@@ -84,7 +84,7 @@ class CustomGlobalFloatView @JvmOverloads constructor(
 
     fun initObserve(activity: FragmentActivity) {
         LogUtils2.log(logTag, "initObserve $activity")
-        LiveEventBus.get("GAMETASK").observe(activity) {
+        LiveEventBus.get<Any>("GAMETASK").observe(activity) {
             val downloadMap = it as Map<*, *>
             val task = downloadMap[downloadUrl] as DownTaskBean?
             if (task != null) {
@@ -134,7 +134,7 @@ class CustomGlobalFloatView @JvmOverloads constructor(
         this.downloadUrl = downloadUrl
         this.imageUrl.set(imageUrl)
         val downloadTask =
-            DownloadManager.lazyInstance.getDownloadTask(downloadUrl)
+            DownloadManager.getLazyInstance().getDownloadTask(downloadUrl)
         if (downloadTask != null) {
             // 已安装
             if (ApkInstallUtils.isInstalled(downloadTask.packageName)) {

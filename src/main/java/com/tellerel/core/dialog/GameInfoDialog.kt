@@ -1,0 +1,29 @@
+package com.tellerel.core.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import com.tellerel.core.R
+import com.tellerel.core.beans.GlobalGameInfoBean
+import com.tellerel.core.manager.EventTracker
+import com.tellerel.core.utils.image.loadImage
+
+/** The game behind the global float badge: icon, name, kind and size, welfare or description. */
+class GameInfoDialog(activity: Activity, private val game: GlobalGameInfoBean, private val popupId: String) :
+    Dialog(activity) {
+
+    init {
+        setContentView(R.layout.dialog_game_info)
+        loadImage(context, findViewById(R.id.icon), game.icon)
+        findViewById<TextView>(R.id.name).text = game.name
+        findViewById<TextView>(R.id.info).text = context.getString(R.string.game_info_kind_size, game.type_name, game.size)
+        findViewById<TextView>(R.id.content).text = game.fuli_info.ifEmpty { game.content }
+        findViewById<View>(R.id.close).setOnClickListener { dismiss() }
+    }
+
+    override fun show() {
+        super.show()
+        EventTracker.trackGameDownloadPopupShow(game.gid.toString(), game.name, popupId, "float")
+    }
+}
