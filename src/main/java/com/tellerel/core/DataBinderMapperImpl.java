@@ -40,6 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.activity_game_play, ActivityGamePlayBindingImpl::new);
     BINDINGS.put(R.layout.item_gametask, ItemGametaskBindingImpl::new);
     BINDINGS.put(R.layout.act_integral_mall, ActIntegralMallBindingImpl::new);
+    BINDINGS.put(R.layout.item_download_manager, ItemDownloadManagerBindingImpl::new);
+    BINDINGS.put(R.layout.float_ball, FloatBallBindingImpl::new);
+    BINDINGS.put(R.layout.float_tip, TipBindingImpl::new);
+    BINDINGS.put(R.layout.layout_global_float_view, GlobalFloatViewBindingImpl::new);
+    BINDINGS.put(R.layout.activity_download_window_permission, ActivityDownloadWindowPermissionBindingImpl::new);
   }
 
   @Override
