@@ -31,6 +31,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.item_default, DefaultBindingImpl::new);
     BINDINGS.put(R.layout.permission_tips, PermissionTipsBindingImpl::new);
     BINDINGS.put(R.layout.view_permission_description_popup, PermissionPopupBindingImpl::new);
+    BINDINGS.put(R.layout.view_load_recycler_view, LoadRecyclerViewBindingImpl::new);
+    BINDINGS.put(R.layout.view_custom_recycler_header, CustomRecyclerHeaderBindingImpl::new);
+    BINDINGS.put(R.layout.view_custom_recycler_footer, CustomRecyclerFooterBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_game_info_banner, FragmentGameInfoBannerBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_game_info_comment, FragmentGameInfoCommentBindingImpl::new);
+    BINDINGS.put(R.layout.act_comment_detail, ActCommentDetailBindingImpl::new);
+    BINDINGS.put(R.layout.comment_detail_body, CommentDetailBodyBindingImpl::new);
+    BINDINGS.put(R.layout.comment_images, CommentImagesBindingImpl::new);
+    BINDINGS.put(R.layout.comment_detail_bottom_bar, CommentDetailBottomBarBindingImpl::new);
+    BINDINGS.put(R.layout.item_comment, ItemCommentBindingImpl::new);
+    BINDINGS.put(R.layout.item_comment_images, ItemCommentImagesBindingImpl::new);
+    BINDINGS.put(R.layout.item_comment_reply, ItemCommentReplyBindingImpl::new);
+    BINDINGS.put(R.layout.comment_reply, CommentReplyBindingImpl::new);
+    BINDINGS.put(R.layout.item_image, ItemImageBindingImpl::new);
+    BINDINGS.put(R.layout.item_content, ItemContentBindingImpl::new);
+    BINDINGS.put(R.layout.item_empty, ItemEmptyBindingImpl::new);
+    BINDINGS.put(R.layout.tag, TagBindingImpl::new);
+    BINDINGS.put(R.layout.recommended_game_item, RecommendedGameItemBindingImpl::new);
   }
 
   @Override

@@ -236,7 +236,7 @@ class NewCommentDetailActivity : BaseActivity() {
         likeChanged = false
 
         // 使用 LoadRecyclerView 统一设置刷新和加载更多
-        binding?.recyclerView?.setupRefresh(isRefreshEnabled = true, isLoadMoreEnabled = true, object : LoadMoreListener {
+        binding?.recyclerView?.setupRefresh(enableRefresh = true, enableLoadMore = true, object : LoadMoreListener {
             override fun onRefresh() {
                 viewModel.loadReplies(gameId, commentId, true)
             }
@@ -275,8 +275,8 @@ class NewCommentDetailActivity : BaseActivity() {
 
             override fun onReplyDelete(commentVo: CommentReplyVo) {
                 if (!LoginUtils.isLoggedIn(this@NewCommentDetailActivity)) return
-                val ppid = commentVo.pid
-                showReplyDialog("回复 ${commentVo.user_name}:", commentVo.gid, commentVo.uid, commentVo.ppid, ppid)
+                val ppid = commentVo.pinglun_id
+                showReplyDialog("回复 ${commentVo.user_name}:", commentVo.gid, commentVo.uid, commentVo.pid, ppid)
             }
         }
         replyAdapter = CommentReplyAdapter(this, ArrayList(), leftpx, userNameObservable,listener)

@@ -17,7 +17,7 @@ import com.tellerel.core.adapters.BannerAdapter
 import com.tellerel.core.databinding.FragmentGameInfoBannerBinding
 import com.tellerel.core.ext.launchInContext
 import com.tellerel.core.utils.LoginUtils
-import com.tellerel.core.utils.snap.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ class GameInfoBannerFragment : Fragment() {
     private fun updateAdapterState() {
         val adapter = binding.recyclerView.adapter as BannerAdapter? ?: return
         val canScroll = currentHolder() is BannerAdapter.ImageViewHolder
-        val parent = (parentFragment as? ScrollParent)
+        val parent = ((parentFragment ?: activity) as? ScrollParent)
         // Auto-scroll runs only while resumed, with an image (not the video) first visible, the
         // parent allowing it, and the scroll lock not held. A parent that is not a ScrollParent
         // counts as allowing.

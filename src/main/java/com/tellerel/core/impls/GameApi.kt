@@ -1,9 +1,16 @@
 package com.tellerel.core.impls
 
+import com.rxlife.coroutine.RxLifeScope
+import com.tellerel.core.beans.Code
+import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.UuidManager
 import com.tellerel.core.utils.DeviceInfoHolder
 import com.tellerel.core.utils.LoginUtils
 import com.xl.wehayoo.BuildConfig
+import net.ellazo.ApiUrls
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 
 object GameApi {
     /** The form fields every request carries. */
@@ -16,4 +23,31 @@ object GameApi {
         "versionCode" to BuildConfig.VERSION_CODE,
         "time" to LoginUtils.getTime(),
     )
+
+    /**
+     * Posts [action] ("ct=..&ac=..") to the v4 API with the common fields and the stored token as
+     * uid; [callback] runs on the main thread with the answer when its code is 1, else with null.
+     */
+    fun <T> post(action: String, params: Map<String, Any?>, parser: SimpleParser<Code<T>>, callback: (Code<T>?) -> Unit) {
+        RxLifeScope().launch {
+            val answer = runCatching {
+                RxHttp.postForm(ApiUrls.apiV4Url + "?" + action)
+                    .addAll(getCommonParams())
+                    .add("uid", AppStorage.getToken())
+                    .addAll(params)
+                    .toParser(parser)
+                    .await()
+            }.getOrNull()
+            callback(answer?.takeIf { it.code == 1 })
+        }
+    }
+
+    /** A request whose answer carries no data: [callback] tells whether it succeeded. */
+    fun post(action: String, params: Map<String, Any?>, callback: (Boolean) -> Unit) =
+        post(action, params, NoDataParser()) { callback(it != null) }
+
+    fun deleteReply(pinglunId: String, callback: (Boolean) -> Unit) =
+        post("ct=comment&ac=delete", mapOf("pinglun_id" to pinglunId), callback)
+
+    private class NoDataParser : SimpleParser<Code<Any>>()
 }

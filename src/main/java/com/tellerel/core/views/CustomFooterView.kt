@@ -13,8 +13,8 @@ import com.tellerel.core.utils.DensityUtils
 import com.scwang.smart.drawable.ProgressDrawable
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import refresh.FooterComponent
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshFooter as FooterComponent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 /**
  * Footer for the refresh layout. It spins its drawable while the user pulls up or loading runs,
@@ -42,7 +42,7 @@ class CustomFooterView @JvmOverloads constructor(
             )
         )
         addView(inflate)
-        binding = DataBindingUtil.a(inflate)
+        binding = DataBindingUtil.bind(inflate)
         loadingDrawable = ProgressDrawable()
         binding?.loadingImage?.setImageDrawable(loadingDrawable)
         // Start stopped so nothing spins until a pull-up begins.
@@ -72,7 +72,7 @@ class CustomFooterView @JvmOverloads constructor(
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh)
             }
             RefreshState.LoadFinish -> loadingDrawable?.stop()
-
+            else -> {}
         }
     }
 

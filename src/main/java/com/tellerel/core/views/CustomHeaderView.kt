@@ -11,8 +11,8 @@ import com.tellerel.core.R
 import com.tellerel.core.databinding.CustomRecyclerHeaderBinding
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import refresh.HeaderComponent
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshHeader as HeaderComponent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 class CustomHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -26,7 +26,7 @@ class CustomHeaderView @JvmOverloads constructor(
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         inflate.layoutParams = LinearLayout.LayoutParams(-1, -2)
         addView(inflate)
-        binding = DataBindingUtil.a(inflate)
+        binding = DataBindingUtil.bind(inflate)
         // Set the image folder before setAnimation so the animation's images resolve from
         // assets/images.
         binding?.animationView?.imageAssetsFolder = "images"
@@ -42,15 +42,15 @@ class CustomHeaderView @JvmOverloads constructor(
     override fun onStateChanged(refreshLayout: RefreshEvent, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullDownToRefresh -> {
-                binding?.animationView?.o()
+                binding?.animationView?.pauseAnimation()
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh_let_go)
             }
             RefreshState.ReleaseToRefresh -> {
-                binding?.animationView?.o()
+                binding?.animationView?.pauseAnimation()
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh_let_go)
             }
             RefreshState.Refreshing -> {
-                binding?.animationView?.I()
+                binding?.animationView?.playAnimation()
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh)
             }
             // Only the text changes here. The animation is left in its last state.
@@ -58,7 +58,7 @@ class CustomHeaderView @JvmOverloads constructor(
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh_finish)
             }
             else -> {
-                binding?.animationView?.I()
+                binding?.animationView?.playAnimation()
                 binding?.tipsText?.text = getStringRes(R.string.string_refresh)
             }
         }

@@ -91,10 +91,10 @@ class LoadRecyclerView @JvmOverloads constructor(
      */
     fun applyRefreshState(enableRefresh: Boolean = false, enableLoadMore: Boolean = false) {
         binding?.refreshLayout?.apply {
-            j0(enableRefresh)
-            t()
-            O(enableLoadMore)
-            S()
+            setEnableRefresh(enableRefresh)
+            finishRefresh()
+            setEnableLoadMore(enableLoadMore)
+            finishLoadMore()
         }
     }
 
@@ -105,14 +105,14 @@ class LoadRecyclerView @JvmOverloads constructor(
     ) {
         // Header and footer views are created anew on every call. With a null listener, refresh
         // and load-more trigger nothing.
-        binding?.refreshLayout?.f(CustomHeaderView(context))
-        binding?.refreshLayout?.k0(CustomFooterView(context))
-        binding?.refreshLayout?.j0(enableRefresh)
-        binding?.refreshLayout?.O(enableLoadMore)
-        binding?.refreshLayout?.b0 {
+        binding?.refreshLayout?.setRefreshHeader(CustomHeaderView(context))
+        binding?.refreshLayout?.setRefreshFooter(CustomFooterView(context))
+        binding?.refreshLayout?.setEnableRefresh(enableRefresh)
+        binding?.refreshLayout?.setEnableLoadMore(enableLoadMore)
+        binding?.refreshLayout?.setOnRefreshListener {
             loadMoreListener?.onRefresh()
         }
-        binding?.refreshLayout?.c0 {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             loadMoreListener?.onLoadMore()
         }
     }
@@ -140,6 +140,17 @@ class LoadRecyclerView @JvmOverloads constructor(
         // Each call adds another forwarder without removing earlier ones, so calling setupList
         // twice forwards every scroll twice.
         binding?.recyclerView?.addOnScrollListener(ScrollForwarder(listener))
+    }
+
+    fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) = setupList(adapter)
+
+    /** Ends both animations; load-more stays on only while more pages remain. */
+    fun setLoadComplete(hasMore: Boolean) {
+        binding?.refreshLayout?.apply {
+            finishRefresh()
+            finishLoadMore()
+            setEnableLoadMore(hasMore)
+        }
     }
 
 

@@ -26,8 +26,8 @@ class CommentViewHolder(val binding: ItemCommentBinding) :
         binding.comment = commentVo
         // The observables are reset from the bean on each bind, so a recycled holder shows this
         // comment's like state and count. is_like of 1 means liked.
-        commentVo.likeCommentObservable.d0(commentVo.is_like == 1)
-        commentVo.likeNumberObservable.d0(commentVo.like_num)
+        commentVo.likeCommentObservable.set(commentVo.is_like == 1)
+        commentVo.likeNumberObservable.set(commentVo.like_num)
         binding.imageLayout.setComment(commentVo)
         binding.ratingBar.rating = parseScore(commentVo)
 
@@ -127,7 +127,7 @@ class CommentViewHolder(val binding: ItemCommentBinding) :
             onReplyButtonClick(listener, commentVo, position, it)
         }
 
-        binding.likeView.t {
+        binding.likeView.setOnClickListener {
             listener.onCommentLike(commentVo, position)
         }
     }

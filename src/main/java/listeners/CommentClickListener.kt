@@ -1,0 +1,3 @@
+package listeners
+
+typealias CommentClickListener = app.download.CommentActionListener
