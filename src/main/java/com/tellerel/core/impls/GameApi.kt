@@ -3,6 +3,7 @@ package com.tellerel.core.impls
 import com.rxlife.coroutine.RxLifeScope
 import com.tellerel.core.beans.Code2
 import com.tellerel.core.beans.GlobalGameInfoBean
+import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.UuidManager
 import com.tellerel.core.utils.DeviceInfoHolder
 import com.tellerel.core.utils.LoginUtils
@@ -37,4 +38,31 @@ object GameApi {
     }
 
     private class GlobalGameInfoParser : SimpleParser<Code2<GlobalGameInfoBean>>()
+
+    /**
+     * Posts [action] ("ct=..&ac=..") to the v4 API with the common fields and the stored token as
+     * uid; [callback] runs on the main thread with the answer when its code is 1, else with null.
+     */
+    fun <T> post(action: String, params: Map<String, Any?>, parser: SimpleParser<Code2<T>>, callback: (Code2<T>?) -> Unit) {
+        RxLifeScope().launch {
+            val answer = runCatching {
+                RxHttp.postForm(ApiUrls.apiV4Url + "?" + action)
+                    .addAll(getCommonParams())
+                    .add("uid", AppStorage.getToken())
+                    .addAll(params)
+                    .toParser(parser)
+                    .await()
+            }.getOrNull()
+            callback(answer?.takeIf { it.code == 1 })
+        }
+    }
+
+    /** A request whose answer carries no data: [callback] tells whether it succeeded. */
+    fun post(action: String, params: Map<String, Any?>, callback: (Boolean) -> Unit) =
+        post(action, params, NoDataParser()) { callback(it != null) }
+
+    fun deleteReply(pinglunId: String, callback: (Boolean) -> Unit) =
+        post("ct=comment&ac=delete", mapOf("pinglun_id" to pinglunId), callback)
+
+    private class NoDataParser : SimpleParser<Code2<Any>>()
 }

@@ -5,9 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.liulishuo.okdownload.DownloadTask
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import com.tellerel.core.MyApplication
 import com.tellerel.core.activities.GameDetailActivity
 import com.tellerel.core.beans.UserInfoVo
@@ -15,6 +18,7 @@ import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.dao.CacheStore
 import com.tellerel.core.manager.OneKeyLoginManager
 import com.tellerel.core.old.download.down.DownActivity
+import com.tellerel.core.utils.image.GlideImageLoader
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -89,4 +93,18 @@ object LoginUtils {
     fun jumpToPlatformGame(activity: Activity, gid: String) = GameDetailActivity.start(activity, gid)
 
     fun showToast(msg: String) = ToastUtils2.showToast(MyApplication.appContext, msg)
+
+    fun openGameDetail(ctx: Context, id: String) = GameDetailActivity.start(ctx, id)
+
+    /** The image preview: [images] (URLs) from [index] on. */
+    fun previewImages(activity: Activity, images: ArrayList<String>, index: Int) {
+        PictureSelector.create(activity).openPreview().setImageEngine(GlideImageLoader.getInstance())
+            .startActivityPreview(index, false, ArrayList(images.map { LocalMedia.generateHttpAsLocalMedia(it) }))
+    }
+
+    fun showImages(fragment: Fragment, images: ArrayList<String>, index: Int) =
+        previewImages(fragment.requireActivity(), images, index)
+
+    fun openImagePreview(fragment: Fragment, images: ArrayList<String>, index: Int) =
+        previewImages(fragment.requireActivity(), images, index)
 }
