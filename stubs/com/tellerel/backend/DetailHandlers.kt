@@ -29,7 +29,10 @@ internal object DetailHandlers {
 
     private fun game(p: Map<String, String>) = rows("game_details").firstOrNull { it.str("gid") == p["gid"] } ?: throw Fail("游戏不存在")
 
-    private fun gameDetail(p: Map<String, String>): Any = game(p).deepCopy().apply { remove("recommend") }
+    /** The game's row in "games" with its detail row's fields over it. */
+    private fun gameDetail(p: Map<String, String>): Any = (GameHandlers.game(p["gid"]) ?: JsonObject()).apply {
+        game(p).entrySet().filter { it.key != "recommend" }.forEach { add(it.key, it.value) }
+    }
 
     private fun recommend(p: Map<String, String>): Any = game(p)["recommend"] ?: JsonArray()
 

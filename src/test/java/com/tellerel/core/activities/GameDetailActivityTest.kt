@@ -20,7 +20,7 @@ class GameDetailActivityTest {
     @Test
     fun showsTheStoredGameWithBannerAndCommentsAndACommentTapOpensIt() {
         BackendServer.start()
-        val intent = Intent(RuntimeEnvironment.getApplication(), GameDetailActivity::class.java).putExtra("gid", "101")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GameDetailActivity::class.java).putExtra("gid", "1001")
         Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().use { controller ->
             val activity = controller.get()
             val comments = activity.findViewById<RecyclerView>(R.id.rv_comment)
@@ -37,7 +37,7 @@ class GameDetailActivityTest {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(NewCommentDetailActivity::class.java.name, started.component!!.className)
             assertEquals("1001", started.getStringExtra("commentId"))
-            assertEquals("101", started.getStringExtra("gameId"))
+            assertEquals("1001", started.getStringExtra("gameId"))
         }
     }
 }

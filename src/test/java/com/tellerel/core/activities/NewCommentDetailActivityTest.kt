@@ -40,7 +40,7 @@ class NewCommentDetailActivityTest {
 
     private fun open(commentId: String): ActivityController<NewCommentDetailActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), NewCommentDetailActivity::class.java)
-            .putExtra("commentId", commentId).putExtra("gameId", "101")
+            .putExtra("commentId", commentId).putExtra("gameId", "1001")
         return Robolectric.buildActivity(NewCommentDetailActivity::class.java, intent).setup()
     }
 
