@@ -15,13 +15,18 @@ internal object RouterHandlers {
         "minigame/launch" to ::miniGameLaunch,
     )
 
-    /** A page of the ranking list of the type asked ("rank" or "hot"), as HomePaibangXinyouBean. */
+    /** A page of the ranking list of the type asked ("rank" or "hot"): its games (gids in "rank_lists") as HomePaibangXinyouBean rows. */
     private fun ranking(p: Map<String, String>): Any {
-        val games = store.getAsJsonObject("rank_lists").getAsJsonArray(p["type"]) ?: throw Fail("没有这个榜单")
+        val gids = store.getAsJsonObject("rank_lists").getAsJsonArray(p["type"]) ?: throw Fail("没有这个榜单")
+        val games = gids.mapNotNull { GameHandlers.game(it.asString) }.map { game ->
+            mapOf("id" to game["gid"].asInt, "name" to game["name"].asString, "icon" to game["icon"].asString,
+                "point" to game["point"].asString, "number" to game["number"].asString,
+                "tags" to mapOf("one" to listOf(mapOf("name" to game["type_name"].asString))))
+        }
         val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         return mapOf(
-            "count" to games.size(),
-            "count_page" to (games.size() + PAGE_SIZE - 1) / PAGE_SIZE,
+            "count" to games.size,
+            "count_page" to (games.size + PAGE_SIZE - 1) / PAGE_SIZE,
             "page" to page,
             "size" to PAGE_SIZE,
             "list" to games.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE),

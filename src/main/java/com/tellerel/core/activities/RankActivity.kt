@@ -2,7 +2,6 @@ package com.tellerel.core.activities
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.RenqiListener
@@ -12,7 +11,6 @@ import com.tellerel.core.impls.GameApi
 import com.tellerel.core.uicustom.TitleLayout
 import home.adapter.RenqiCompactAdapter
 import home.adapter.RenqiMultiTypeAdapter
-import kotlinx.coroutines.launch
 
 /** The ranked list (ranks 1-3 in their own colours) and the popular list, one tab each; a row opens its game. */
 class RankActivity : BaseActivity(), RenqiListener {
@@ -40,10 +38,8 @@ class RankActivity : BaseActivity(), RenqiListener {
             }
         }
         tabs[0].performClick()
-        lifecycleScope.launch {
-            GameApi.rankList("rank")?.let { rankAdapter.updateData(it.list, true) }
-            GameApi.rankList("hot")?.let { hotAdapter.updateData(it.list, true) }
-        }
+        GameApi.rankList("rank") { it?.let { rankAdapter.updateData(it.list, true) } }
+        GameApi.rankList("hot") { it?.let { hotAdapter.updateData(it.list, true) } }
     }
 
     override fun onRenqiUpdate(renqi: Renqi) = GameDetailActivity.start(this, renqi.id.toString())

@@ -1,12 +1,18 @@
 package com.tellerel.core.impls
 
-import com.google.gson.Gson
+import com.rxlife.coroutine.RxLifeScope
+import com.tellerel.core.beans.Code2
+import com.tellerel.core.beans.GlobalGameInfoBean
+import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.beans.HomePaibangXinyouBean
 import com.tellerel.core.manager.UuidManager
-import com.tellerel.core.manager.accountRequest
 import com.tellerel.core.utils.DeviceInfoHolder
 import com.tellerel.core.utils.LoginUtils
 import com.xl.wehayoo.BuildConfig
+import net.ellazo.ApiUrls
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 
 object GameApi {
     /** The form fields every request carries. */
@@ -20,8 +26,50 @@ object GameApi {
         "time" to LoginUtils.getTime(),
     )
 
+    /** The game behind the global float badge. */
+    fun getGlobalFloatGameInfo(gid: String, callback: Code2<GlobalGameInfoBean>.() -> Unit) {
+        RxLifeScope().launch {
+            RxHttp.postForm(ApiUrls.apiV4Url + "?ct=game&ac=float_info")
+                .addAll(getCommonParams())
+                .add("gid", gid)
+                .toParser(GlobalGameInfoParser())
+                .await()
+                .callback()
+        }
+    }
+
+    private class GlobalGameInfoParser : SimpleParser<Code2<GlobalGameInfoBean>>()
+
+    /**
+     * Posts [action] ("ct=..&ac=..") to the v4 API with the common fields and the stored token as
+     * uid; [callback] runs on the main thread with the answer when its code is 1, else with null.
+     */
+    fun <T> post(action: String, params: Map<String, Any?>, parser: SimpleParser<Code2<T>>, callback: (Code2<T>?) -> Unit) {
+        RxLifeScope().launch {
+            val answer = runCatching {
+                RxHttp.postForm(ApiUrls.apiV4Url + "?" + action)
+                    .addAll(getCommonParams())
+                    .add("uid", AppStorage.getToken())
+                    .addAll(params)
+                    .toParser(parser)
+                    .await()
+            }.getOrNull()
+            callback(answer?.takeIf { it.code == 1 })
+        }
+    }
+
+    /** A request whose answer carries no data: [callback] tells whether it succeeded. */
+    fun post(action: String, params: Map<String, Any?>, callback: (Boolean) -> Unit) =
+        post(action, params, NoDataParser()) { callback(it != null) }
+
+    fun deleteReply(pinglunId: String, callback: (Boolean) -> Unit) =
+        post("ct=comment&ac=delete", mapOf("pinglun_id" to pinglunId), callback)
+
+    private class NoDataParser : SimpleParser<Code2<Any>>()
+
     /** The first page of a ranking list: "rank" the ranked games, "hot" the popular ones; null when the server refuses. */
-    suspend fun rankList(type: String): HomePaibangXinyouBean? =
-        accountRequest("game", "paibang", "type" to type, "page" to 1).takeIf { it.code == 1 }?.data
-            ?.let { Gson().fromJson(it, HomePaibangXinyouBean::class.java) }
+    fun rankList(type: String, callback: (HomePaibangXinyouBean?) -> Unit) =
+        post("ct=game&ac=paibang", mapOf("type" to type, "page" to 1), RankParser()) { callback(it?.data) }
+
+    private class RankParser : SimpleParser<Code2<HomePaibangXinyouBean>>()
 }

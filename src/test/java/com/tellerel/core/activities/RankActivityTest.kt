@@ -32,9 +32,9 @@ class RankActivityTest {
             assertEquals("${i + 1}", number.text)
             assertEquals(ContextCompat.getColor(rank, colours[i]), number.currentTextColor)
         }
-        assertEquals("山海仙途", list.getChildAt(1).findViewById<TextView>(R.id.name).text)
+        assertEquals("山海奇谭", list.getChildAt(1).findViewById<TextView>(R.id.name).text)
         list.getChildAt(1).performClick()
-        assertEquals("102", shadowOf(rank).nextStartedActivity.getStringExtra("gid"))
+        assertEquals("1002", shadowOf(rank).nextStartedActivity.getStringExtra("gid"))
 
         rank.findViewById<View>(R.id.tab_hot).performClick()
         val hot = rank.findViewById<RecyclerView>(R.id.rv_hot)
@@ -42,6 +42,6 @@ class RankActivityTest {
         awaitMain { hot.adapter!!.itemCount.takeIf { it == 3 } }
         hot.layout(0, 0, 1080, 4000)
         hot.getChildAt(2).performClick()
-        assertEquals("106", shadowOf(rank).nextStartedActivity.getStringExtra("gid"))
+        assertEquals("1003", shadowOf(rank).nextStartedActivity.getStringExtra("gid"))
     }
 }

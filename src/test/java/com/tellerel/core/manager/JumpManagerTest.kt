@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -91,8 +92,8 @@ class JumpManagerTest {
 
         jump("""{"jumpType":"bindingPhone"}""")
         assertEquals("BindPhoneActivity type=binding", started(DataStore.typeKey()))
-        jump("""{"jumpType":"gameDetail","gameId":"101"}""")
-        assertEquals("GameDetailActivity gid=101", started("gid"))
+        jump("""{"jumpType":"gameDetail","gameId":"1001"}""")
+        assertEquals("GameDetailActivity gid=1001", started("gid"))
         jump("""{"jumpType":"myCoupon"}""")
         assertEquals("MyCouponActivity", started())
         jump("""{"jumpType":"login"}""")
@@ -152,9 +153,9 @@ class JumpManagerTest {
         row.binding.loginButton.performClick()
         idle()
         val host = Robolectric.buildActivity(QuickLoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val dialog = awaitMain { (host.supportFragmentManager.fragments.lastOrNull() as? LoginDialog)?.takeIf { it.isResumed } }
-        dialog.requireView().findViewById<TextView>(R.id.tv_to_sms).performClick()
-        val sms = awaitMain { (host.supportFragmentManager.fragments.last() as LoginDialog).takeIf { it !== dialog && it.isResumed } }.requireView()
+        fun dialog() = (host.supportFragmentManager.fragments.lastOrNull() as? LoginDialog)?.takeIf { it.isResumed }?.requireView()
+        awaitMain { dialog() }.findViewById<TextView>(R.id.tv_to_sms).performClick()
+        val sms = awaitMain { dialog()?.takeIf { it.findViewById<TextView>(R.id.tv_to_sms).visibility == View.GONE } }
         sms.findViewById<EditText>(R.id.et_phone).setText("13800000001")
         sms.findViewById<TextView>(R.id.tv_send_code).performClick()
         val code = awaitMain { BackendServer.list("codes").lastOrNull() }.asJsonObject["code"].asString
