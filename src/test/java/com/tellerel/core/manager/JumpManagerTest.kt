@@ -157,8 +157,9 @@ class JumpManagerTest {
         awaitMain { dialog() }.findViewById<TextView>(R.id.tv_to_sms).performClick()
         val sms = awaitMain { dialog()?.takeIf { it.findViewById<TextView>(R.id.tv_to_sms).visibility == View.GONE } }
         sms.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        val sent = BackendServer.list("codes").size()
         sms.findViewById<TextView>(R.id.tv_send_code).performClick()
-        val code = awaitMain { BackendServer.list("codes").lastOrNull() }.asJsonObject["code"].asString
+        val code = awaitMain { BackendServer.list("codes").takeIf { it.size() > sent }?.last() }.asJsonObject["code"].asString
         code.forEach { sms.findViewById<EditText>(R.id.edit_text).append(it.toString()) }
 
         awaitMain { events.firstOrNull() }
