@@ -16,9 +16,12 @@ internal object RouterHandlers {
     )
 
     /** A page of the ranking list of the type asked ("rank" or "hot"): its games (gids in "rank_lists") as HomePaibangXinyouBean rows. */
-    private fun ranking(p: Map<String, String>): Any {
-        val gids = store.getAsJsonObject("rank_lists").getAsJsonArray(p["type"]) ?: throw Fail("没有这个榜单")
-        val games = gids.mapNotNull { GameHandlers.game(it.asString) }.map { game ->
+    private fun ranking(p: Map<String, String>): Any =
+        gamePage(store.getAsJsonObject("rank_lists").getAsJsonArray(p["type"])?.map { it.asString } ?: throw Fail("没有这个榜单"), p)
+
+    /** Page p["page"] (from 1) of the games of these gids as GameList rows, in the app's paging shape. */
+    internal fun gamePage(gids: List<String>, p: Map<String, String>): Any {
+        val games = gids.mapNotNull { GameHandlers.game(it) }.map { game ->
             mapOf("id" to game["gid"].asInt, "name" to game["name"].asString, "icon" to game["icon"].asString,
                 "point" to game["point"].asString, "number" to game["number"].asString,
                 "tags" to mapOf("one" to listOf(mapOf("name" to game["type_name"].asString))))

@@ -1,6 +1,8 @@
 package com.tellerel.core.impls
 
 import com.rxlife.coroutine.RxLifeScope
+import com.tellerel.core.beans.ClassifyGame
+import com.tellerel.core.beans.ClassifyType
 import com.tellerel.core.beans.Code2
 import com.tellerel.core.beans.GlobalGameInfoBean
 import com.tellerel.core.dao.AppStorage
@@ -72,4 +74,16 @@ object GameApi {
         post("ct=game&ac=paibang", mapOf("type" to type, "page" to 1), RankParser()) { callback(it?.data) }
 
     private class RankParser : SimpleParser<Code2<HomePaibangXinyouBean>>()
+
+    /** The categories of the category page, "all" (id 0) first; null when the server refuses. */
+    fun categoryList(callback: (ArrayList<ClassifyType>?) -> Unit) =
+        post("ct=game&ac=category", emptyMap(), CategoryParser()) { callback(it?.data) }
+
+    private class CategoryParser : SimpleParser<Code2<ArrayList<ClassifyType>>>()
+
+    /** Page [page] of the games of category [id] in the order of sort type [sort]; null when the server refuses. */
+    fun categoryGames(id: Int, sort: Int, page: Int, callback: (ClassifyGame?) -> Unit) =
+        post("ct=game&ac=category_games", mapOf("id" to id, "sort" to sort, "page" to page), ClassifyGameParser()) { callback(it?.data) }
+
+    private class ClassifyGameParser : SimpleParser<Code2<ClassifyGame>>()
 }
