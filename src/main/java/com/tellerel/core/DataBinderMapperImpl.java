@@ -71,6 +71,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
     BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_search_result, FragmentSearchResultBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_default_search, FragmentDefaultSearchBindingImpl::new);
+    BINDINGS.put(R.layout.history_item, HistoryItemBindingImpl::new);
+    BINDINGS.put(R.layout.tag_item, TagItemBindingImpl::new);
+    BINDINGS.put(R.layout.item_search_type, ItemSearchTypeBindingImpl::new);
+    BINDINGS.put(R.layout.search_hot_module_item, SearchHotModuleItemBindingImpl::new);
+    BINDINGS.put(R.layout.item_game_recommend, ItemGameRecommendBindingImpl::new);
+    BINDINGS.put(R.layout.item_game_search, SearchGameItemBindingImpl::new);
   }
 
   @Override

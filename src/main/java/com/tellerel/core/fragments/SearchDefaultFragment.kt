@@ -105,6 +105,7 @@ class SearchDefaultFragment : BaseFragment() {
             hotModuleTypeList.clear()
             hotModuleTypeList.addAll(it)
             adapter.notifyDataSetChanged()
+            binding?.viewPager?.adapter?.notifyDataSetChanged()
         }
     }
 

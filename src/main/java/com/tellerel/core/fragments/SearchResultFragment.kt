@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.n_2
+import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +21,6 @@ import com.tellerel.core.impls.SearchViewModel
 import com.tellerel.core.utils.DensityUtils
 import com.tellerel.core.utils.MiniGameUtils
 import decoration.ItemSpacingDecoration
-import kotlin.g0_2
 
 /**
  * Search result page: a horizontal tab strip (rvSearchType) over a ViewPager2, both built from
@@ -63,10 +62,10 @@ class SearchResultFragment : BaseFragment() {
         }
     }
 
-    private fun handleDataChanged(result: g0_2<*>) {
+    private fun handleDataChanged(result: Result<*>) {
         // Only a true value resets the tabs. The cast throws if e() returns anything other than a
         // Boolean.
-        if (result.e() as Boolean) {
+        if (result.getOrNull() as Boolean) {
             // resetSelection indexes entry 0, so an empty list is skipped.
             if (searchTypeList.isNotEmpty()) {
                 resetSelection()
@@ -78,9 +77,9 @@ class SearchResultFragment : BaseFragment() {
         val tabTitle = requireContext().getString(R.string.string_search_result_app_module)
         searchTypeList.add(
             SearchTypeTitleVo(
-                title = tabTitle,
+                typeTitle = tabTitle,
                 type = 0,
-                isSelected = n_2(true)
+                isSelected = ObservableField(true)
             )
         )
         // With a single tab the strip is hidden; the pager still shows the app page.
@@ -90,9 +89,9 @@ class SearchResultFragment : BaseFragment() {
                 requireContext().getString(R.string.string_search_result_mini_game_module)
             searchTypeList.add(
                 SearchTypeTitleVo(
-                    title = miniGameTabTitle,
+                    typeTitle = miniGameTabTitle,
                     type = 1,
-                    isSelected = n_2(false)
+                    isSelected = ObservableField(false)
                 )
             )
             binding?.rvSearchType?.visibility = View.VISIBLE
@@ -175,9 +174,9 @@ class SearchResultFragment : BaseFragment() {
         binding?.viewPager?.setCurrentItem(0)
         for ((index, value) in searchTypeList.withIndex()) {
             if (index == 0) {
-                value.isSelected.d0(true)
+                value.isSelected.set(true)
             } else {
-                value.isSelected.d0(false)
+                value.isSelected.set(false)
             }
         }
     }
@@ -191,12 +190,12 @@ class SearchResultFragment : BaseFragment() {
         for (searchTypeVo in searchTypeList) {
             // Matching is by type, so every entry sharing the selected type is highlighted.
             if (searchTypeVo.type == selectType.type) {
-                searchTypeVo.isSelected.d0(true)
+                searchTypeVo.isSelected.set(true)
                 if (isSelectViewPager) {
                     binding?.viewPager?.setCurrentItem(position)
                 }
             } else {
-                searchTypeVo.isSelected.d0(false)
+                searchTypeVo.isSelected.set(false)
             }
         }
     }

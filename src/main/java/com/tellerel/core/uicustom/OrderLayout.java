@@ -114,6 +114,7 @@ public class OrderLayout extends ViewGroup {
             // Once the line limit has been reached, every later child is removed.
             if(isGoneLastViews){
                 removeView(child);
+                i--;
                 continue;
             }
             int childWidth = child.getMeasuredWidth();
@@ -124,8 +125,7 @@ public class OrderLayout extends ViewGroup {
                 // and this replaces the left padding.
                 if (centered) startX = (getWidth() - totalWidth) / 2;
                 child.layout(startX, startY, startX + childWidth, startY + childHeight);
-                // Layout counts lines from 0, while onMeasure counts them from 1.
-                currentLine = 0;
+                currentLine = 1;
                 startX = startX + childWidth;
                 height = childHeight;
             } else {
@@ -155,6 +155,7 @@ public class OrderLayout extends ViewGroup {
                             height = childHeight;
                         }else{
                             removeView(child);
+                            i--;
                             isGoneLastViews=true;
                         }
                     }
@@ -192,6 +193,7 @@ public class OrderLayout extends ViewGroup {
             final View child = getChildAt(i);
             if(isGoneLastViews){
                 removeView(child);
+                i--;
                 continue;
             }
 
@@ -210,7 +212,7 @@ public class OrderLayout extends ViewGroup {
                 // The overflowing child is removed only when lastViewEllipsize is off; all later
                 // children are removed in either case.
                 if (currentLine >= maxLine) {
-                    if(!lastViewEllipsize) removeView(child);
+                    if(!lastViewEllipsize) removeView(getChildAt(i--));
                     isGoneLastViews=true;
                     continue;
                 }

@@ -1,7 +1,7 @@
 package com.tellerel.core.adapters.search
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.tellerel.core.R
 import com.tellerel.core.beans.SearchGame
@@ -9,7 +9,7 @@ import com.tellerel.core.databinding.SearchGameItemBinding
 
 class SearchGameAdapter : BaseQuickAdapter<SearchGame, BaseDataBindingHolder<SearchGameItemBinding>>(
     R.layout.item_game_search
-), e_2 {
+), LoadMoreModule {
     override fun convert(
         holder: BaseDataBindingHolder<SearchGameItemBinding>,
         item: SearchGame
