@@ -70,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
+    BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
   }
 
   @Override
