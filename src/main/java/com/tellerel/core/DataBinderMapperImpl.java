@@ -71,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
     BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
+    BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
   }
 
   @Override
