@@ -72,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
     BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
     BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
+    BINDINGS.put(R.layout.save_money_card, SaveMoneyCardBindingImpl::new);
   }
 
   @Override
