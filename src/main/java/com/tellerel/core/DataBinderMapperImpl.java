@@ -70,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
+    BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
     BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
     BINDINGS.put(R.layout.fragment_search_result, FragmentSearchResultBindingImpl::new);
     BINDINGS.put(R.layout.fragment_default_search, FragmentDefaultSearchBindingImpl::new);
@@ -79,6 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.search_hot_module_item, SearchHotModuleItemBindingImpl::new);
     BINDINGS.put(R.layout.item_game_recommend, ItemGameRecommendBindingImpl::new);
     BINDINGS.put(R.layout.item_game_search, SearchGameItemBindingImpl::new);
+    BINDINGS.put(R.layout.save_money_card, SaveMoneyCardBindingImpl::new);
   }
 
   @Override
