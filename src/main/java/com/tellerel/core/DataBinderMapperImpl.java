@@ -63,6 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.item_empty, ItemEmptyBindingImpl::new);
     BINDINGS.put(R.layout.tag, TagBindingImpl::new);
     BINDINGS.put(R.layout.recommended_game_item, RecommendedGameItemBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_mine_body, FragmentMineBodyBindingImpl::new);
+    BINDINGS.put(R.layout.item_downloading_game, ItemDownloadingGameBindingImpl::new);
   }
 
   @Override

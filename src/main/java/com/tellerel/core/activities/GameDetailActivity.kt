@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import app.enums.PanelType
 import com.tellerel.core.R
 import com.tellerel.core.adapters.RowAdapter
 import com.tellerel.core.adapters.viewHolder.RecommendedGameViewHolder
@@ -22,6 +23,7 @@ import com.tellerel.core.fragments.GameInfoBannerFragment
 import com.tellerel.core.fragments.GameInfoCommentFragment
 import com.tellerel.core.impls.GameApi
 import com.tellerel.core.utils.ImageLoader
+import com.tellerel.core.views.download.DownloadButton
 import rxhttp.wrapper.parse.SimpleParser
 
 /**
@@ -72,6 +74,8 @@ class GameDetailActivity : BaseActivity(), GameInfoBannerFragment.ScrollParent,
     }
 
     private fun showGame(game: GameDetailV4) {
+        findViewById<DownloadButton>(R.id.downloadButton)
+            .bind(intent.getStringExtra(GID_KEY).orEmpty(), game, game.download_status, PanelType.gameDetail.value, this)
         findViewById<TextView>(R.id.game_name).text = game.name
         findViewById<TextView>(R.id.game_content).text = game.content
         ImageLoader.loadImage(findViewById(R.id.game_icon), game.icon)

@@ -96,6 +96,8 @@ object LoginUtils {
 
     fun openGameDetail(ctx: Context, id: String) = GameDetailActivity.start(ctx, id)
 
+    fun openGame(activity: Activity, id: String) = openGameDetail(activity, id)
+
     /** The image preview: [images] (URLs) from [index] on. */
     fun previewImages(activity: Activity, images: ArrayList<String>, index: Int) {
         PictureSelector.create(activity).openPreview().setImageEngine(GlideImageLoader.getInstance())

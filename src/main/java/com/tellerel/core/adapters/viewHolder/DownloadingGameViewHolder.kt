@@ -30,7 +30,7 @@ class DownloadingGameViewHolder(val binding: ItemDownloadingGameBinding) :
         gameDetailV4Vo.download_status = 1
 
         val downloadButton = binding.downloadButton
-        val drawable = ContextCompat.getDrawable(AppManager.getLazyInstance().context, R.drawable.download_btn_r20)
+        val drawable = ContextCompat.getDrawable(AppManager.getInstance().getContext(), R.drawable.download_btn_r20)
         downloadButton.setCardCornerRadius(drawable)
         downloadButton.bindGame(
             dataBean.id,

@@ -37,9 +37,9 @@ import com.tellerel.core.utils.LoginUtils
 import com.tellerel.core.utils.NetworkMonitor
 import com.tellerel.core.utils.SpUtils
 import com.tellerel.core.utils.StringUtils
-import com.liulishuo.okdownload.g_2
-import com.liulishuo.okdownload.i_2
-import com.luck.picture.lib.utils.s_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.luck.picture.lib.utils.ToastUtils
 import java.lang.reflect.Proxy
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
@@ -254,6 +254,7 @@ class DownloadController {
         progress = 0f
         updateTextSize()
         refreshStatus()
+        updateSizeVisibility()
     }
 
     //根据服务器状态 status 和本地安装情况，决定显示“不可下载”还是“正常”
@@ -323,7 +324,7 @@ class DownloadController {
 
     private fun observeTask(activity: FragmentActivity) {
         // The activity is the lifecycle owner, so the observer goes away with the page.
-        LiveEventBus.get("GAMETASK").observe(activity, downTaskLiveBus)
+        LiveEventBus.get<Any>("GAMETASK").observe(activity, downTaskLiveBus)
     }
 
     private fun registerCallbacks(activity: FragmentActivity) {
@@ -370,7 +371,7 @@ class DownloadController {
     private fun onClick() {
         LogUtils2.log(TAG, "下载状态 = $state")
         if (state == DownloadStatus.DOWNLOAD_NO_ONLINE.value) {
-            s_2.c(
+            ToastUtils.showToast(
                 MyApplication.instance,
                 getString2(R.string.string_game_no_online)
             )
@@ -395,7 +396,7 @@ class DownloadController {
 
             // 验证游戏ID
             if (StringUtils.isEmpty(gameId) || gameId.trim() == "0") {
-                s_2.c(
+                ToastUtils.showToast(
                     MyApplication.instance,
                     getString2(R.string.string_please_put_game_id)
                 )
@@ -404,7 +405,7 @@ class DownloadController {
 
             // 验证下载地址
             if (StringUtils.isEmpty(gameUrl) || gameUrl.trim().isEmpty()) {
-                s_2.c(
+                ToastUtils.showToast(
                     MyApplication.instance,
                     getString2(R.string.string_please_put_download_url)
                 )
@@ -441,6 +442,8 @@ class DownloadController {
             // lastState is updated here so the next updateStatusListener call does not report
             // completion again.
             lastState = state
+            updateViews(downTaskBean)
+            updateSizeVisibility()
             launchWithJob {
                 FileUtils.deleteFile("${AppStorage.getDownloadDir()}/$gameName.apk")
             }
@@ -539,7 +542,7 @@ class DownloadController {
     }
 
     @Synchronized
-    private fun checkDownloadInIo(downTaskBean: DownTaskBean, getTask: g_2) {
+    private fun checkDownloadInIo(downTaskBean: DownTaskBean, getTask: DownloadTask) {
         try {
             //检查用户是否暂停了下载。
             val clickPause = SpUtils.getBoolean(getPauseKey(downTaskBean.gameId), true)
@@ -562,7 +565,7 @@ class DownloadController {
                 // after the delay.
                 if (downTaskBean.state == DownloadStatus.DOWNLOADING.value) {
                     //查询下载任务的实时状态。
-                    val status = i_2.l().e().z(getTask)
+                    val status = OkDownload.with().downloadDispatcher().isRunning(getTask)
                     if (!status || this@DownloadController.state == DownloadStatus.PAUSH_STATUS.value) {
                         // The click is posted through launchInContext because this block runs on
                         // Dispatchers.IO and performClick touches views.
@@ -625,11 +628,11 @@ class DownloadController {
         // replaced so locales with a comma decimal separator still print a dot.
         val gb = size / 1024.0
         return if (gb >= 1 - 1e-9) {
-            DecimalFormat("#.##").format(gb).replace(",", ".").trimStart('0').let { num ->
+            DecimalFormat("#.##").format(gb).replace(",", ".").let { num ->
                 if (num.endsWith(".")) num.dropLast(1) + "G" else "$num G"
             }
         } else {
-            DecimalFormat("#.##").format(size).replace(",", ".").trimStart('0').let { num ->
+            DecimalFormat("#.##").format(size).replace(",", ".").let { num ->
                 if (num.endsWith(".")) num.dropLast(1) + "M" else "$num M"
             }
         }
@@ -688,6 +691,11 @@ class DownloadController {
         activity: FragmentActivity,
         style: DownloadStyle?
     ) {
+        // Adapters bind a row's button again and again: the page's callbacks are registered once.
+        if (this.activity !== activity) {
+            observeTask(activity)
+            registerCallbacks(activity)
+        }
         this.activity = activity
         this.downLoadView = downLoadView
         this.progressBar = progressBar
@@ -706,9 +714,6 @@ class DownloadController {
         this.status = status
         // 重置并刷新状态
         resetAndRefresh()
-        // 观察任务 & 网络 & 生命周期
-        observeTask(activity)
-        registerCallbacks(activity)
         NetworkMonitor.getInstance().register(networkListener)
     }
 

@@ -1,0 +1,3 @@
+package listeners
+
+typealias RefreshListener = app.download.LoadMoreListener
