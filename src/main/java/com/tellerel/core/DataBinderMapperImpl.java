@@ -63,6 +63,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.item_empty, ItemEmptyBindingImpl::new);
     BINDINGS.put(R.layout.tag, TagBindingImpl::new);
     BINDINGS.put(R.layout.recommended_game_item, RecommendedGameItemBindingImpl::new);
+    BINDINGS.put(R.layout.activity_common_web, ActivityCommonWebBindingImpl::new);
+    BINDINGS.put(R.layout.activity_web, ActivityWebBindingImpl::new);
+    BINDINGS.put(R.layout.layout_title, LayoutTitleBindingImpl::new);
+    BINDINGS.put(R.layout.dialog_web, DialogWebBindingImpl::new);
+    BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
+    BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
+    BINDINGS.put(R.layout.login, LoginBindingImpl::new);
+    BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
     BINDINGS.put(R.layout.fragment_mine_body, FragmentMineBodyBindingImpl::new);
     BINDINGS.put(R.layout.item_downloading_game, ItemDownloadingGameBindingImpl::new);
   }

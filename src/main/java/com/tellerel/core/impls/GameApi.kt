@@ -1,9 +1,12 @@
 package com.tellerel.core.impls
 
 import com.rxlife.coroutine.RxLifeScope
+import com.tellerel.core.beans.ClassifyGame
+import com.tellerel.core.beans.ClassifyType
 import com.tellerel.core.beans.Code2
 import com.tellerel.core.beans.GlobalGameInfoBean
 import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.beans.HomePaibangXinyouBean
 import com.tellerel.core.manager.UuidManager
 import com.tellerel.core.utils.DeviceInfoHolder
 import com.tellerel.core.utils.LoginUtils
@@ -65,4 +68,22 @@ object GameApi {
         post("ct=comment&ac=delete", mapOf("pinglun_id" to pinglunId), callback)
 
     private class NoDataParser : SimpleParser<Code2<Any>>()
+
+    /** The first page of a ranking list: "rank" the ranked games, "hot" the popular ones; null when the server refuses. */
+    fun rankList(type: String, callback: (HomePaibangXinyouBean?) -> Unit) =
+        post("ct=game&ac=paibang", mapOf("type" to type, "page" to 1), RankParser()) { callback(it?.data) }
+
+    private class RankParser : SimpleParser<Code2<HomePaibangXinyouBean>>()
+
+    /** The categories of the category page, "all" (id 0) first; null when the server refuses. */
+    fun categoryList(callback: (ArrayList<ClassifyType>?) -> Unit) =
+        post("ct=game&ac=category", emptyMap(), CategoryParser()) { callback(it?.data) }
+
+    private class CategoryParser : SimpleParser<Code2<ArrayList<ClassifyType>>>()
+
+    /** Page [page] of the games of category [id] in the order of sort type [sort]; null when the server refuses. */
+    fun categoryGames(id: Int, sort: Int, page: Int, callback: (ClassifyGame?) -> Unit) =
+        post("ct=game&ac=category_games", mapOf("id" to id, "sort" to sort, "page" to page), ClassifyGameParser()) { callback(it?.data) }
+
+    private class ClassifyGameParser : SimpleParser<Code2<ClassifyGame>>()
 }

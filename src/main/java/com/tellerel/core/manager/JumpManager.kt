@@ -47,10 +47,8 @@ class JumpManager private constructor() {
             "openGame" -> {
                 val packageName = json.optString("packageName")
                 try {
-                    // A package with no launch intent yields null, so nothing happens and no toast
-                    // shows. The toast only covers an exception thrown while starting the
-                    // activity.
-                    activity.packageManager.getLaunchIntentForPackage(packageName)?.apply {
+                    // A package with no launch intent (not installed) throws too, so the toast shows.
+                    activity.packageManager.getLaunchIntentForPackage(packageName)!!.apply {
                         // This assignment replaces any flags the launch intent already carried.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         activity.startActivity(this)
@@ -240,5 +238,7 @@ class JumpManager private constructor() {
             }
 
         val instance by instanceLazy
+
+        fun getInstanceLazy(): JumpManager = instance
     }
 }
