@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableField
 import com.tellerel.core.R
 import com.tellerel.core.adapters.GameListAdapter
+import com.tellerel.core.base.fragment.BaseFragment
 import com.tellerel.core.databinding.FragmentMineBodyBinding
 import com.tellerel.core.ext.getNoOpHandler
 import com.tellerel.core.fragments.viewmodels.MineViewModel
