@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MineBodyFragmentTest {
@@ -35,6 +36,7 @@ class MineBodyFragmentTest {
         idleUntil { list.childCount == 2 }
         assertEquals(listOf("星海远征", "山海奇谭"), names())
         assertEquals("下载", list.getChildAt(0).findViewById<TextView>(R.id.downloadStatus).text.toString())
+        assertEquals(R.drawable.download_btn_stroke_r20, shadowOf(list.getChildAt(0).findViewById<View>(R.id.downloadBg).background).createdFromResId)
 
         refresh.autoLoadMore()
         idleUntil { list.childCount == 3 }
