@@ -81,6 +81,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.item_game_recommend, ItemGameRecommendBindingImpl::new);
     BINDINGS.put(R.layout.item_game_search, SearchGameItemBindingImpl::new);
     BINDINGS.put(R.layout.save_money_card, SaveMoneyCardBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_mine_body, FragmentMineBodyBindingImpl::new);
+    BINDINGS.put(R.layout.item_downloading_game, ItemDownloadingGameBindingImpl::new);
   }
 
   @Override

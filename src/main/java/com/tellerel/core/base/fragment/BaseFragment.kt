@@ -3,12 +3,11 @@ package com.tellerel.core.base.fragment
 import android.view.View
 import androidx.fragment.app.Fragment
 
-/** A fragment that caches the views it looks up by id. */
+/** The app's fragment base: a cache of looked-up views. */
 open class BaseFragment : Fragment() {
     open val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     open fun clearViewCache() = viewCache.clear()
 
-    open fun findCachedView(id: Int): View? =
-        viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    open fun findCachedView(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 }
