@@ -120,7 +120,7 @@ class HomeAdapter(
                 if (data.data is ArrayList<*>) {
                     @Suppress("unchecked_cast")
                     val navList = data.data as ArrayList<Navigation>
-                    holder.setupItems(activity, navList)
+                    holder.bind(activity, navList)
                 }
                 holder.binding.executePendingBindings()
             }

@@ -70,6 +70,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
+    BINDINGS.put(R.layout.banner, BannerBindingImpl::new);
+    BINDINGS.put(R.layout.function_row, FunctionRowBindingImpl::new);
+    BINDINGS.put(R.layout.nav_item, NavItemBindingImpl::new);
+    BINDINGS.put(R.layout.advert, AdvertBindingImpl::new);
+    BINDINGS.put(R.layout.hot_sort, HotSortBindingImpl::new);
+    BINDINGS.put(R.layout.category, CategoryBindingImpl::new);
+    BINDINGS.put(R.layout.collection_game, CollectionGameBindingImpl::new);
+    BINDINGS.put(R.layout.game_collection_header, GameCollectionHeaderBindingImpl::new);
+    BINDINGS.put(R.layout.game_collection_body, GameCollectionBodyBindingImpl::new);
+    BINDINGS.put(R.layout.home_game_collect_body, HomeGameCollectBodyBindingImpl::new);
+    BINDINGS.put(R.layout.text_item, TextItemBindingImpl::new);
   }
 
   @Override

@@ -37,7 +37,8 @@ class AppStart {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Three seconds on both clocks, so the server's answers (on its own threads) arrive and show.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         val top = app.getTopActivity() ?: activity
         val root = top.window.decorView
         println("== ${top.javaClass.name}")

@@ -1,14 +1,38 @@
 package com.tellerel.core.activities
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.tellerel.core.R
+import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.manager.SchemeJumpManager
 
 class MainActivity : BaseActivity() {
+
+    /** The pages in tab order: home, category lists, mini games, mine. */
+    private val pages: List<() -> Fragment> = listOf(::HomeFragment, ::Fragment, ::Fragment, ::Fragment)
+    private lateinit var pager: ViewPager2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         SchemeJumpManager.instance.handleSchemeJump(this, intent.dataString)
+        pager = findViewById(R.id.pager)
+        pager.isUserInputEnabled = false
+        pager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pages.size
+
+            override fun createFragment(position: Int) = pages[position]()
+        }
+        val titles = resources.getStringArray(R.array.main_tabs)
+        TabLayoutMediator(findViewById(R.id.tabs), pager, false, false) { tab, position -> tab.text = titles[position] }.attach()
+    }
+
+    fun switchToCategory() = pager.setCurrentItem(CATEGORY_PAGE, false)
+
+    private companion object {
+        const val CATEGORY_PAGE = 1
     }
 }

@@ -21,7 +21,8 @@ public abstract class KeyGameLayoutBinding extends ViewDataBinding {
 
   protected KeyGameLayoutBinding(View root) {
     super(null, root, 0);
-    container = root.findViewById(R.id.container);
+    // Included under another id, the layout's root is still the container.
+    container = root;
     icon = root.findViewById(R.id.icon);
     title = root.findViewById(R.id.title);
     name = root.findViewById(R.id.name);

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.core.MyApplication
-import com.tellerel.core.adapters.BannerAdapter
+import com.tellerel.core.adapters.HomeBannerAdapter
 import com.tellerel.core.beans.BannerItem
 import com.tellerel.core.databinding.BannerBinding
 import com.tellerel.core.helpers.Router
@@ -15,18 +15,18 @@ import app.download.BannerItemListener
 class BannerViewHolder(
     val binding: BannerBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val bannerAdapter = BannerAdapter()
+    private val bannerAdapter = HomeBannerAdapter()
 
     // 最多显示前5条
     private fun initBanner(activity: Activity, dataList: ArrayList<BannerItem>) {
         // At most five items are kept, and clicks index this same trimmed list, so a click
         // position never exceeds it.
         val bannerList = dataList.take(5)
-        binding.banner.L()
-        binding.banner.k0 { view, position ->
+        binding.banner.create()
+        binding.banner.setOnPageClickListener { view, position ->
             onBannerClick(bannerList, activity, view, position)
         }
-        binding.banner.l(bannerList)
+        binding.banner.refreshData(bannerList)
     }
 
     private fun onBannerClick(dataList: List<BannerItem>, activity: Activity, v: View?, position: Int) {
@@ -51,21 +51,21 @@ class BannerViewHolder(
         val selectedWidth = DensityUtils.dpToPx(MyApplication.appContext, 2)
         
         binding.banner
-            .r0(0)
-            .e0(4)
-            .X(3)
-            .Y(
+            .setIndicatorGravity(0)
+            .setIndicatorStyle(4)
+            .setIndicatorSlideMode(3)
+            .setIndicatorSliderColor(
                 Color.parseColor("#80FFFFFF"), 
                 Color.parseColor("#FFFFFFFF")
             )
-            .V(selectedWidth)
-            .d0(unselectedWidth, horizontalNumMargin)
-            .v0(horizontalNumMargin)
-            .h0(5000)
-            .Q(bannerAdapter)
+            .setIndicatorHeight(selectedWidth)
+            .setIndicatorSliderWidth(unselectedWidth, horizontalNumMargin)
+            .setPageMargin(horizontalNumMargin)
+            .setInterval(5000)
+            .setAdapter(bannerAdapter)
 
-        // L() runs here and again at the start of initBanner, so it is called twice per bind.
-        binding.banner.L()
+        // create() runs here and again at the start of initBanner, so it is called twice per bind.
+        binding.banner.create()
         
         // 初始化Banner内容
         initBanner(activity, banner)

@@ -10,7 +10,7 @@ import com.tellerel.core.adapters.NavigationAdapter
 import com.tellerel.core.beans.Navigation
 import com.tellerel.core.databinding.FunctionRowBinding
 import com.tellerel.core.utils.DensityUtils
-import com.tellerel.core.utils.snap.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import decoration.FixedCountSpacingDecoration
 import kotlin.math.min
 import app.ui.RecyclerViewExtensions
@@ -73,6 +73,8 @@ class FunctionRowHolder(val binding: FunctionRowBinding) :
                 // Earlier listeners are cleared so a rebind does not stack progress updates.
                 binding.rvFun.clearOnScrollListeners()
                 binding.scrollIndicator.visibility = View.VISIBLE
+                // A rebound row already has a snap helper, and a second one refuses to attach.
+                binding.rvFun.onFlingListener = null
                 GravitySnapHelper(GravityCompat.START).attachToRecyclerView(binding.rvFun)
                 binding.rvFun.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
