@@ -6,13 +6,17 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tellerel.core.R
+import com.tellerel.core.fragments.CategoryFragment
 import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.manager.SchemeJumpManager
 
 class MainActivity : BaseActivity() {
 
-    /** The pages in tab order: home, category lists, mini games, mine. */
-    private val pages: List<() -> Fragment> = listOf(::HomeFragment, ::Fragment, ::Fragment, ::Fragment)
+    /** The pages in tab order with their tab titles (main_tab_mini_game and main_tab_mine are there for theirs). */
+    private val pages: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.main_tab_home to ::HomeFragment,
+        R.string.main_tab_category to ::CategoryFragment,
+    )
     private lateinit var pager: ViewPager2
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,10 +28,9 @@ class MainActivity : BaseActivity() {
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size
 
-            override fun createFragment(position: Int) = pages[position]()
+            override fun createFragment(position: Int) = pages[position].second()
         }
-        val titles = resources.getStringArray(R.array.main_tabs)
-        TabLayoutMediator(findViewById(R.id.tabs), pager, false, false) { tab, position -> tab.text = titles[position] }.attach()
+        TabLayoutMediator(findViewById(R.id.tabs), pager, false, false) { tab, position -> tab.setText(pages[position].first) }.attach()
     }
 
     fun switchToCategory() = pager.setCurrentItem(CATEGORY_PAGE, false)

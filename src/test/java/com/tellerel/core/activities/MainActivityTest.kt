@@ -149,10 +149,17 @@ class MainActivityTest {
         val categories = row(AdType.HOT_SORT).itemView.findViewById<RecyclerView>(R.id.rvCategory)
         settle { categories.findViewHolderForAdapterPosition(1) != null }
         assertEquals(4, categories.adapter!!.itemCount)
-        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(2, AppStorage.categoryId)
-        assertEquals(2, AppStorage.categoryPosition)
-        assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        // The category page shows the stored category each time it is shown again: chips are 全部, 角色扮演, 卡牌…
+        for ((tap, id) in listOf(1 to 2, 0 to 1)) {
+            pager.setCurrentItem(0, false)
+            settle { categories.findViewHolderForAdapterPosition(tap) != null }
+            categories.findViewHolderForAdapterPosition(tap)!!.itemView.performClick()
+            assertEquals(id, AppStorage.categoryId)
+            assertEquals(tap + 1, AppStorage.categoryPosition)
+            assertEquals(1, pager.currentItem)
+            settle { activity.findViewById<RecyclerView>(R.id.rv_classify)?.findViewHolderForAdapterPosition(id)?.itemView?.isSelected == true }
+        }
     }
 
     @Test

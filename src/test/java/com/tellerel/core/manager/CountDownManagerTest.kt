@@ -14,6 +14,7 @@ class CountDownManagerTest {
     @Test
     fun countsDownEndsAndCanStartAgain() {
         val manager = CountDownManager.getInstance()
+        manager.updateCountDown(0, false, true) // a timer left by a test that showed the home page's 648 card
         val seen = mutableListOf<Pair<Long, Boolean>>()
         manager.getLiveData().observeForever { seen += it.time to it.outTime }
 
