@@ -17,6 +17,7 @@ class CountDownManagerTest {
         manager.updateCountDown(0, false, true) // a timer left by a test that showed the home page's 648 card
         val seen = mutableListOf<Pair<Long, Boolean>>()
         manager.getLiveData().observeForever { seen += it.time to it.outTime }
+        seen.clear() // and the value it left
 
         manager.updateCountDown(3, false, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
