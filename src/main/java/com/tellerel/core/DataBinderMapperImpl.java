@@ -81,7 +81,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.game_collection_body, GameCollectionBodyBindingImpl::new);
     BINDINGS.put(R.layout.home_game_collect_body, HomeGameCollectBodyBindingImpl::new);
     BINDINGS.put(R.layout.text_item, TextItemBindingImpl::new);
+    BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
     BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
+    BINDINGS.put(R.layout.save_money_card, SaveMoneyCardBindingImpl::new);
   }
 
   @Override
