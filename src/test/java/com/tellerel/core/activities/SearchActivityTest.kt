@@ -1,5 +1,6 @@
 package com.tellerel.core.activities
 
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
@@ -42,7 +43,7 @@ class SearchActivityTest {
         SpUtils.remove(AppStorage.searchHistory())
     }
 
-    private fun open() = Robolectric.buildActivity(SearchActivity::class.java).setup().get().also { activity = it }
+    private fun open(intent: Intent? = null) = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().also { activity = it }
 
     private fun <T> await(get: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
@@ -94,8 +95,10 @@ class SearchActivityTest {
     }
 
     @Test
-    fun hotModuleTabSwitchesThePageAndAHotTagStoresItsCategoryAndCloses() {
-        open()
+    fun hotModuleTabSwitchesThePageAndAHotTagLandsOnTheMainScreensCategoryPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { main.findViewById<View>(R.id.search_entry) }.performClick()
+        open(shadowOf(main).nextStartedActivity)
         val modules = view(R.id.hot_module_list) as RecyclerView
         fun page() = fragment<SearchDefaultFragment>().childFragmentManager.fragments.filterIsInstance<ModuleDefaultFragment>()
             .firstOrNull { it.isResumed }?.view?.let { texts(it as ViewGroup, R.id.name) }?.takeIf { it.isNotEmpty() }
@@ -109,6 +112,7 @@ class SearchActivityTest {
         tags.getChildAt(1).performClick()
         assertEquals(listOf(2, 2), listOf(AppStorage.categoryId, AppStorage.categoryPosition))
         assertTrue(activity.isFinishing)
+        await { main.findViewById<ViewPager2>(R.id.pager).currentItem.takeIf { it == 1 } }
     }
 
     @Test
