@@ -1,12 +1,14 @@
 package com.tellerel.core.fragments
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
+import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
@@ -22,9 +24,11 @@ class MineBodyFragmentTest {
     @Test
     fun showsTheLoginRowLoggedOutThenThePlayedGamesAPageAtATime() {
         BackendServer.start()
-        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val fragment = MineBodyFragment()
-        page.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val page = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val pager = page.get().findViewById<ViewPager2>(R.id.pager)
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<MineBodyFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         idleUntil { list.childCount == 1 }
