@@ -18,7 +18,9 @@ import com.tellerel.core.beans.MainPageVo
 import com.tellerel.core.beans.Renqi
 import com.tellerel.core.impls.HomeApi
 import com.tellerel.core.manager.CountDownManager
+import com.tellerel.core.utils.DensityUtils
 import com.zhpan.bannerview.BannerViewPager
+import decoration.CollectBodyDecoration
 import unnamed.HomeAdapter
 
 /** The main screen's home page: the home feed from the server; pulling down reloads it. */
@@ -32,6 +34,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), BannerItemListener {
         view.findViewById<RecyclerView>(R.id.recyclerView).let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
+            it.addItemDecoration(CollectBodyDecoration(DensityUtils.dp2px(it.context, 12)))
         }
         val refresh = view.findViewById<SmartRefreshLayout>(R.id.refresh)
         refresh.setOnRefreshListener { load(refresh) }
