@@ -31,7 +31,7 @@ object BackendServer {
     private val routes: Map<String, (Map<String, String>) -> Any?> = mapOf(
         "user/info" to ::userInfo,
         "event/report" to ::eventReport,
-    ) + LoginHandlers.routes + TaskHandlers.routes + GameHandlers.routes + DetailHandlers.routes + RouterHandlers.routes
+    ) + LoginHandlers.routes + TaskHandlers.routes + GameHandlers.routes + DetailHandlers.routes + RouterHandlers.routes + MiniGameHandlers.routes
 
     /** Starts the server (port 0: any free port) once, sets [SETTING] and returns the base URL. */
     @JvmStatic

@@ -70,6 +70,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.rank_item, RankItemBindingImpl::new);
     BINDINGS.put(R.layout.renqi_item, RenqiItemBindingImpl::new);
     BINDINGS.put(R.layout.login, LoginBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game, MiniGameBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game_card, MiniGameCardBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game_item, MiniGameItemBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game_select_item, MiniGameSelectItemBindingImpl::new);
+    BINDINGS.put(R.layout.numbered_mini_game, NumberedMiniGameBindingImpl::new);
+    BINDINGS.put(R.layout.item_mini_game, ItemMiniGameBindingImpl::new);
+    BINDINGS.put(R.layout.rank_mini_game, RankMiniGameBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game_list, MiniGameListBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_mini_game_list, MiniGameListBindingImpl::new);
+    BINDINGS.put(R.layout.mini_game_history, MiniGameListBinding2Impl::new);
+    BINDINGS.put(R.layout.mini_game_tab, MiniGameTabBindingImpl::new);
+    BINDINGS.put(R.layout.view_right_end_scrollable, RightEndScrollableBindingImpl::new);
+    BINDINGS.put(R.layout.layout_custom_tab_view, CustomTabBindingImpl::new);
+    BINDINGS.put(R.layout.act_more_mini_game, ActivityMoreMiniGameBindingImpl::new);
   }
 
   @Override

@@ -37,16 +37,16 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
         adapter = ItemTypeDefaults(miniGames)
 
         this@MoreMiniGameActivity.mBinding.loadRecyclerView.setupRefresh(
-            enablePullDown = true,
+            enableRefresh = true,
             enableLoadMore = true,
-            listener = object : LoadMoreListener {
+            loadMoreListener = object : LoadMoreListener {
                 override fun onRefresh() {
-                    isRefresh = false
+                    isRefresh = true
                     loadMiniGames()
                 }
 
                 override fun onLoadMore() {
-                    isRefresh = true
+                    isRefresh = false
                     loadMiniGames()
                 }
             }
@@ -87,8 +87,8 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
         viewModel.miniGames().observe(this) { miniGameList ->
             val hasMore = viewModel.hasMore()
             mBinding.loadRecyclerView.applyRefreshState(
-                isRefresh = true,
-                hasMore = hasMore
+                enableRefresh = true,
+                enableLoadMore = hasMore
             )
             // Append an end-of-list marker when nothing more can be loaded
             if (!hasMore) {

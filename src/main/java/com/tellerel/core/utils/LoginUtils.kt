@@ -107,4 +107,9 @@ object LoginUtils {
 
     fun openImagePreview(fragment: Fragment, images: ArrayList<String>, index: Int) =
         previewImages(fragment.requireActivity(), images, index)
+
+    /** A short vibration of [ms] milliseconds (the over-pull past its trigger). */
+    @Suppress("DEPRECATION")
+    fun delay(context: Context, ms: Int) =
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as? android.os.Vibrator)?.vibrate(ms.toLong())
 }

@@ -83,9 +83,9 @@ class RightEndScrollableView @JvmOverloads constructor(
                 if (toTail) {
                     if (abs(velocity.toDouble()) >= triggerDistance && isTrueState.get()) {
                         binding?.tipsText?.text = AppManager.getLazyInstance()
-                            .context.getString(R.string.string_up_load_more)
+                            .getContext().getString(R.string.string_up_load_more)
                         isTrueState.set(false)
-                        LoginUtils.delay(AppManager.getLazyInstance().context, 200)
+                        LoginUtils.delay(AppManager.getLazyInstance().getContext(), 200)
 
                     }
                 } else {
@@ -94,7 +94,7 @@ class RightEndScrollableView @JvmOverloads constructor(
                     }
                     if (!isTrueState.get()) {
                         binding?.tipsText?.text = AppManager.getLazyInstance()
-                            .context.getString(R.string.string_check_look_more_tips)
+                            .getContext().getString(R.string.string_check_look_more_tips)
                         isTrueState.set(true)
 
                     }

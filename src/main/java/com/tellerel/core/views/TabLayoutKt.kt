@@ -31,7 +31,7 @@ fun TabLayout.setupTabs(
         override fun onTabSelected(tab: TabLayout.Tab?) {
             (tab?.customView as? CustomTabView)?.let { cutomTabView ->
                 cutomTabView.setTitleTvStyle(Typeface.defaultFromStyle(Typeface.BOLD))
-                cutomTabView.setSelectedTextSize(size = selectedTextSize)
+                cutomTabView.setTitleTextSize(size = selectedTextSize.toFloat())
             }
 
             // The caller's listener is told after the custom view has been restyled; tabs without
@@ -43,7 +43,7 @@ fun TabLayout.setupTabs(
             (tab?.customView as? CustomTabView)?.let { cutomTabView ->
                 cutomTabView.setTitleTvStyle(Typeface.defaultFromStyle(Typeface.NORMAL))
                 // The normal size is applied in pixels.
-                cutomTabView.setUnselectedTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize)
+                cutomTabView.setTitleTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize.toFloat())
             }
 
             listener?.onTabUnselected(tab)
@@ -109,7 +109,7 @@ private fun applyTabStyle(
         tabLayout.context,
         lightColorStateList,
         darkColorStateList,
-        normalTextSize,
+        normalTextSize.toFloat(),
         data[position]
     )
 }

@@ -40,7 +40,7 @@ class MiniGameListHolder(
             )
         val layoutManager =
             LinearLayoutManager(miniGameFragment.requireContext(), RecyclerView.HORIZONTAL, false)
-        val recyclerView = binding.scrollLayout.recycleView
+        val recyclerView = binding.scrollLayout.getRecycleView()
         recyclerView?.apply {
             adapter = miniGameAdapter
             this.layoutManager = layoutManager

@@ -26,7 +26,7 @@ class MiniGameListViewHolder2(val binding: MiniGameListBinding2) : RecyclerView.
     ) {
         list?.let { gameList ->
             if (gameList.isNotEmpty()) {
-                binding.gameList.recycleView?.let { recyclerView ->
+                binding.gameList.getRecycleView()?.let { recyclerView ->
                     val miniGameAdapter = MiniGameAdapter(gameList, mListener)
                     val layoutManager = LinearLayoutManager(
                         miniGameFragment.requireContext(),
