@@ -1,25 +1,24 @@
 package com.tellerel.core.fragments
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonArray
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.activities.MoreMiniGameActivity
 import com.tellerel.core.activities.QuickLoginActivity
+import com.tellerel.core.adapters.ItemTypeDefaults
 import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.beans.UserInfoVo
 import com.tellerel.core.manager.MiniGameManager
 import com.tellerel.core.manager.awaitMain
-import com.tellerel.core.utils.DensityUtils
 import com.tellerel.core.utils.LoginUtils
-import com.tellerel.core.views.RightEndScrollableView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
+/** The mini-game page (hosted in a plain activity) and the paged list that "view all" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MiniGameFragmentTest {
@@ -38,45 +38,78 @@ class MiniGameFragmentTest {
     private lateinit var page: RecyclerView
 
     @Before
-    fun openPage() {
+    fun startServer() {
         BackendServer.start()
     }
 
     private fun open() {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
-        page = host.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        page = host.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         awaitMain { page.adapter!!.itemCount.takeIf { it > 0 } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
     }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
     @Test
-    fun thePageShowsTheRankTabsTheRowsAndOpensMore() {
+    fun thePageShowsTheRankTabsAndViewAllPagesToOneEndLine() {
         open()
-        val tabs = page.getChildAt(0)
-        assertEquals(listOf("热玩榜", "新游榜"), texts(tabs.findViewById(R.id.tab_recycler)))
-        println(texts(page))
-        val card = page.getChildAt(1).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
-        card.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("热玩榜", "新游榜", "1", "合成大西瓜"), texts(page.getChildAt(0)).take(4))
+        page.getChildAt(1).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        idle(0)
         assertEquals(QuickLoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+
         page.getChildAt(2).findViewById<View>(R.id.view_all).performClick()
         val more = Robolectric.buildActivity(MoreMiniGameActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val refresh = more.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        val list = refresh.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { list.adapter!!.itemCount.takeIf { it == 10 } }
+        val list = refresh.findViewById<RecyclerView>(R.id.recycler_view).adapter!!
+        awaitMain { list.itemCount.takeIf { it == 10 } }
         refresh.autoLoadMore()
-        awaitMain { list.adapter!!.itemCount.takeIf { it == 13 } }
+        awaitMain { list.itemCount.takeIf { it == 13 } }
         refresh.autoRefresh()
-        awaitMain { list.adapter!!.itemCount.takeIf { it == 10 } }
+        awaitMain { list.itemCount.takeIf { it == 10 } }
+        idle(1000)
         refresh.autoLoadMore()
-        awaitMain { list.adapter!!.itemCount.takeIf { it == 13 } }
-        println((0 until 13).map { list.adapter!!.getItemViewType(it) })
+        awaitMain { list.itemCount.takeIf { it == 13 } }
+        assertEquals(listOf(12), (0 until 13).filter { list.getItemViewType(it) == ItemTypeDefaults.ItemTypes.END_LINE })
+    }
+
+    @Test
+    fun withoutNewGamesOnlyTheHotTabShows() {
+        val lists = BackendServer.store.getAsJsonObject("mini_game_lists")
+        val new = lists.remove("new")
+        lists.add("new", JsonArray())
+        try {
+            open()
+            assertEquals(listOf("热玩榜", "1"), texts(page.getChildAt(0)).take(2))
+        } finally {
+            lists.add("new", new)
+        }
+    }
+
+    @Test
+    fun aLaunchedGameHeadsThePageAndAnOverPullPastTheEndOpensMore() {
+        LoginUtils.saveLogin("tok-10001", UserInfoVo(uid = "10001"))
+        open()
+        MiniGameManager.instance.addMiniGame(MiniGameVo(appid = "wx3003", gameName = "数独大师"))
+        idle(3000)
+        val history = page.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals("数独大师", texts(history).first())
+
+        fun pull(to: Float) = listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 290f, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEach { (action, x) -> history.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 20f, 0)) }
+        pull(250f)
+        idle(500)
+        assertNull(shadowOf(host).nextStartedActivity)
+        pull(0f)
+        idle(500)
+        assertEquals(0, shadowOf(host).nextStartedActivity.getIntExtra("module_type", -1))
     }
 }
