@@ -84,7 +84,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.view_right_end_scrollable, RightEndScrollableBindingImpl::new);
     BINDINGS.put(R.layout.layout_custom_tab_view, CustomTabBindingImpl::new);
     BINDINGS.put(R.layout.act_more_mini_game, ActivityMoreMiniGameBindingImpl::new);
+    BINDINGS.put(R.layout.act_hidden, ActHiddenBindingImpl::new);
     BINDINGS.put(R.layout.item_main_sort_title, ItemMainSortTitleBindingImpl::new);
+    BINDINGS.put(R.layout.save_money_card, SaveMoneyCardBindingImpl::new);
+    BINDINGS.put(R.layout.fragment_mine_body, FragmentMineBodyBindingImpl::new);
+    BINDINGS.put(R.layout.item_downloading_game, ItemDownloadingGameBindingImpl::new);
   }
 
   @Override
