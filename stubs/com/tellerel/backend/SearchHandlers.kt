@@ -1,5 +1,5 @@
 // The backend stand-in's handlers for the search screen: games by keyword (paged), the recommendations
-// (hot categories, hot games) and the hot modules with their games ("search" in seed.json).
+// (hot categories, hot games), the hot modules with their games ("search" in seed.json) and mini games by keyword.
 package com.tellerel.backend
 
 import com.google.gson.JsonObject
@@ -15,6 +15,7 @@ internal object SearchHandlers {
         "search/recommend" to ::recommend,
         "search/hot_module" to ::hotModules,
         "search/module_games" to ::moduleGames,
+        "search/mini_game" to ::searchMiniGames,
     )
 
     private fun modules() = store.getAsJsonObject("search").getAsJsonArray("modules").map { it.asJsonObject }
@@ -38,6 +39,10 @@ internal object SearchHandlers {
         }
         return mapOf("id" to "", "name" to keyword, "games" to games)
     }
+
+    /** The mini games whose name holds the keyword. */
+    private fun searchMiniGames(p: Map<String, String>): Any =
+        list("mini_games").map { it.asJsonObject }.filter { p["keyword"].orEmpty() in it["app_name"].asString }
 
     /** The hot categories (by their ids in "hot_classify") and the hot games (the module of type 1). */
     private fun recommend(p: Map<String, String>): Any {

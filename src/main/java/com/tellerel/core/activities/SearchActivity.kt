@@ -7,8 +7,11 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.tellerel.core.R
+import com.tellerel.core.fragments.MiniGameListFragment
 import com.tellerel.core.fragments.SearchDefaultFragment
 import com.tellerel.core.fragments.SearchResultFragment
 import com.tellerel.core.impls.SearchViewModel
@@ -43,6 +46,16 @@ class SearchActivity : BaseActivity() {
             search(word)
         }
         viewModel.loadRecommend()
+        // The results' mini-game page shows the mini games found, whether it exists already or is made later.
+        viewModel.miniGames.observe(this) { games ->
+            supportFragmentManager.findFragmentByTag(TAG_RESULT)?.childFragmentManager?.fragments
+                ?.filterIsInstance<MiniGameListFragment>()?.forEach { it.setMiniGames(games) }
+        }
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is MiniGameListFragment) viewModel.miniGames.value?.let { f.setMiniGames(it) }
+            }
+        }, true)
     }
 
     private fun search(text: String) {

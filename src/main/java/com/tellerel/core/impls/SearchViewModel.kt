@@ -5,9 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.tellerel.core.beans.Code2
 import com.tellerel.core.beans.GameSearchResult
+import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.beans.SearchHotModuleVo
 import com.tellerel.core.beans.SearchRecommendData
 import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.utils.MiniGameUtils
 import com.tellerel.core.utils.SpUtils
 import rxhttp.wrapper.parse.SimpleParser
 
@@ -23,6 +25,8 @@ class SearchViewModel : ViewModel() {
     val recommend = MutableLiveData<SearchRecommendData>()
     val pair = MutableLiveData<Pair<Boolean, Boolean>>()
     val hotModules = MutableLiveData<List<SearchHotModuleVo>>()
+    /** The mini games matching the last search (searched only while mini games are shown). */
+    val miniGames = MutableLiveData<ArrayList<MiniGameVo>>()
 
     /** The word of the last search. */
     var searchedKeyword = ""
@@ -36,6 +40,10 @@ class SearchViewModel : ViewModel() {
         val history = listOf(word) + SpUtils.getString(AppStorage.searchHistory(), "").split(",")
         SpUtils.put(AppStorage.searchHistory(), history.filter { it.isNotEmpty() }.distinct().joinToString(","))
         searchEvent.value = Result.success(true)
+        if (!MiniGameUtils.isShowMiniGame()) return
+        GameApi.post("ct=search&ac=mini_game", mapOf("keyword" to word), MiniGameParser()) { answer ->
+            if (word == searchedKeyword) miniGames.value = answer?.data ?: ArrayList()
+        }
     }
 
     fun showDefault() {
@@ -63,5 +71,6 @@ class SearchViewModel : ViewModel() {
     private class RecommendParser : SimpleParser<Code2<SearchRecommendData>>()
     private class HotModuleParser : SimpleParser<Code2<ArrayList<SearchHotModuleVo>>>()
     private class SearchParser : SimpleParser<Code2<GameSearchResult>>()
+    private class MiniGameParser : SimpleParser<Code2<ArrayList<MiniGameVo>>>()
     private class ModuleGamesParser : SimpleParser<Code2<ArrayList<SearchRecommendData.Game>>>()
 }

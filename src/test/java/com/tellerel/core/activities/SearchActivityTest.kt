@@ -16,6 +16,7 @@ import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.adapters.search.SearchGameAdapter
 import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.fragments.MiniGameListFragment
 import com.tellerel.core.fragments.ModuleDefaultFragment
 import com.tellerel.core.fragments.SearchAppListFragment
 import com.tellerel.core.fragments.SearchDefaultFragment
@@ -128,8 +129,11 @@ class SearchActivityTest {
         val tabs = view(R.id.rv_search_type) as RecyclerView
         val pager = fragment<SearchResultFragment>().requireView().findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(listOf("应用", "小游戏"), texts(tabs, R.id.tv_type_title))
+        search("跳", emptyList())
         tabs.getChildAt(1).performClick()
         assertEquals(1, pager.currentItem)
+        await { fragment<SearchResultFragment>().childFragmentManager.fragments.filterIsInstance<MiniGameListFragment>().firstOrNull()
+            ?.view?.let { (it as RecyclerView).adapter?.itemCount }?.takeIf { it == 1 } }
         assertEquals(listOf(false, true), tabs.children.map { it.isSelected }.toList())
         search("卡牌", listOf("山海奇谭"))
         assertEquals(0, pager.currentItem)
