@@ -9,6 +9,7 @@ import com.tellerel.core.R
 import com.tellerel.core.fragments.CategoryFragment
 import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.fragments.MineBodyFragment
+import com.tellerel.core.fragments.MiniGameFragment
 import com.tellerel.core.manager.SchemeJumpManager
 
 class MainActivity : BaseActivity() {
@@ -17,6 +18,7 @@ class MainActivity : BaseActivity() {
     private val pages: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.main_tab_home to ::HomeFragment,
         R.string.main_tab_category to ::CategoryFragment,
+        R.string.main_tab_mini_game to ::MiniGameFragment,
         R.string.main_tab_mine to ::MineBodyFragment,
     )
     private lateinit var pager: ViewPager2

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
+import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.activities.MoreMiniGameActivity
 import com.tellerel.core.activities.QuickLoginActivity
 import com.tellerel.core.adapters.ItemTypeDefaults
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The mini-game page (hosted in a plain activity) and the paged list that "view all" opens. */
+/** The mini-game page and the paged list that "view all" opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MiniGameFragmentTest {
@@ -42,10 +44,17 @@ class MiniGameFragmentTest {
         BackendServer.start()
     }
 
-    private fun open() {
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
-        page = host.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+    /** Opens the page as the main screen's third tab, or [alone] in a plain activity. */
+    private fun open(alone: Boolean = true) {
+        if (alone) {
+            host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
+        } else {
+            host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            host.findViewById<ViewPager2>(R.id.pager).currentItem = 2
+            idle(0)
+        }
+        page = host.supportFragmentManager.fragments.filterIsInstance<MiniGameFragment>().single().requireView() as RecyclerView
         awaitMain { page.adapter!!.itemCount.takeIf { it > 0 } }
         idle(100)
     }
@@ -60,7 +69,7 @@ class MiniGameFragmentTest {
 
     @Test
     fun thePageShowsTheRankTabsAndViewAllPagesToOneEndLine() {
-        open()
+        open(alone = false)
         assertEquals(listOf("热玩榜", "新游榜", "1", "合成大西瓜"), texts(page.getChildAt(0)).take(4))
         page.getChildAt(1).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
         idle(0)
