@@ -86,6 +86,18 @@ object BackendServer {
 
     private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
 
+    /** Page p["page"] (from 1) of [items], [size] a page, in the app's paging shape (count, count_page, page, size, list). */
+    internal fun pageOf(items: List<Any>, p: Map<String, String>, size: Int): Any {
+        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        return mapOf(
+            "count" to items.size,
+            "count_page" to (items.size + size - 1) / size,
+            "page" to page,
+            "size" to size,
+            "list" to items.drop((page - 1) * size).take(size),
+        )
+    }
+
     internal fun list(kind: String) = store.getAsJsonArray(kind) ?: JsonArray().also { store.add(kind, it) }
 
     internal fun userByToken(token: String?): JsonObject =

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.tellerel.backend.BackendServer.Fail
 import com.tellerel.backend.BackendServer.list
+import com.tellerel.backend.BackendServer.pageOf
 import com.tellerel.backend.BackendServer.store
 import com.tellerel.backend.BackendServer.userByToken
 
@@ -40,14 +41,7 @@ internal object MiniGameHandlers {
                 ?.let { gamesOf(it["appids"]) } ?: throw Fail("没有这个模块")
             else -> throw Fail("没有这个列表")
         }
-        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return mapOf(
-            "count" to games.size,
-            "count_page" to (games.size + PAGE_SIZE - 1) / PAGE_SIZE,
-            "page" to page,
-            "size" to PAGE_SIZE,
-            "list" to games.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE),
-        )
+        return pageOf(games, p, PAGE_SIZE)
     }
 
     /** The games the user of token [token] launched, latest first, each once; none while logged out. */

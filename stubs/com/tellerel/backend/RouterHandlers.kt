@@ -4,6 +4,7 @@ package com.tellerel.backend
 import com.google.gson.JsonObject
 import com.tellerel.backend.BackendServer.Fail
 import com.tellerel.backend.BackendServer.list
+import com.tellerel.backend.BackendServer.pageOf
 import com.tellerel.backend.BackendServer.store
 import com.tellerel.backend.BackendServer.userByToken
 
@@ -26,14 +27,7 @@ internal object RouterHandlers {
                 "point" to game["point"].asString, "number" to game["number"].asString,
                 "tags" to mapOf("one" to listOf(mapOf("name" to game["type_name"].asString))))
         }
-        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return mapOf(
-            "count" to games.size,
-            "count_page" to (games.size + PAGE_SIZE - 1) / PAGE_SIZE,
-            "page" to page,
-            "size" to PAGE_SIZE,
-            "list" to games.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE),
-        )
+        return pageOf(games, p, PAGE_SIZE)
     }
 
     /** Records that the user of token uid launched the mini game appid. */
