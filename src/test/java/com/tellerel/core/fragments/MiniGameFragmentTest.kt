@@ -42,6 +42,7 @@ class MiniGameFragmentTest {
     @Before
     fun startServer() {
         BackendServer.start()
+        MiniGameManager.instance.setMiniGameList(arrayListOf())
     }
 
     /** Opens the page as the main screen's third tab, or [alone] in a plain activity. */
@@ -55,7 +56,7 @@ class MiniGameFragmentTest {
             idle(0)
         }
         page = host.supportFragmentManager.fragments.filterIsInstance<MiniGameFragment>().single().requireView() as RecyclerView
-        awaitMain { page.adapter!!.itemCount.takeIf { it > 0 } }
+        awaitMain { idle(20); page.getChildAt(0)?.takeIf { page.adapter!!.itemCount > 0 } }
         idle(100)
     }
 
