@@ -26,7 +26,7 @@ class MineBodyFragmentTest {
         BackendServer.start()
         val page = Robolectric.buildActivity(MainActivity::class.java).setup()
         val pager = page.get().findViewById<ViewPager2>(R.id.pager)
-        pager.currentItem = pager.adapter!!.itemCount - 1
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<MineBodyFragment>().single()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)

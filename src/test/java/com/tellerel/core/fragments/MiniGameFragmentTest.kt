@@ -52,7 +52,7 @@ class MiniGameFragmentTest {
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
         } else {
             host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            host.findViewById<ViewPager2>(R.id.pager).currentItem = 2
+            host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(2, false)
             idle(0)
         }
         page = host.supportFragmentManager.fragments.filterIsInstance<MiniGameFragment>().single().requireView() as RecyclerView
