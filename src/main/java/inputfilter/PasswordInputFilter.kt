@@ -8,8 +8,8 @@ import com.tellerel.core.R
 import com.tellerel.core.utils.ToastUtils2
 
 /**
- * Rejects the whole inserted text if any character is CJK, or is neither an English letter, a digit
- * nor one of the listed symbols.
+ * Rejects the whole inserted text if any character is CJK, or is neither a letter, a digit nor one
+ * of the listed symbols.
  */
 class PasswordInputFilter : InputFilter {
 
@@ -29,6 +29,8 @@ class PasswordInputFilter : InputFilter {
             val char = source[i]
 
 
+            // Checked before isLetterOrDigit because CJK ideographs and fullwidth letters count as
+            // letters and would otherwise pass.
             if (isCjkChar(char)) {
                 ToastUtils2.showToast(
                     context,
@@ -40,7 +42,7 @@ class PasswordInputFilter : InputFilter {
             }
 
             // 允许：英文、数字、符号（!@#$%^&*()_+-=[]{}|;':",./<>?`~ 空格）
-            if (!(char in 'a'..'z' || char in 'A'..'Z' || char in '0'..'9' || isSpecialChar(char))) {
+            if (!(char.isLetterOrDigit() || isSpecialChar(char))) {
                 ToastUtils2.showToast(
                     context,
                     context.getString(R.string.string_limit_password_input_tips)

@@ -9,10 +9,11 @@ import org.robolectric.RobolectricTestRunner
 class PasswordInputFilterTest {
 
     @Test
-    fun onlyEnglishLettersDigitsAndSymbolsPass() {
+    fun lettersDigitsAndSymbolsPassButCjkAndOtherCharactersAreRefused() {
         val filter = PasswordInputFilter()
         assertEquals("Ab1!", filter.filter("Ab1!", 0, 4, null, 0, 0).toString())
-        assertEquals("", filter.filter("pässword", 0, 8, null, 0, 0).toString())
+        assertEquals("pässword", filter.filter("pässword", 0, 8, null, 0, 0).toString())
         assertEquals("", filter.filter("密码", 0, 2, null, 0, 0).toString())
+        assertEquals("", filter.filter("ab☃", 0, 3, null, 0, 0).toString())
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for XXPermissions (com.hjq.permissions): asks for runtime permissions through Android's own
-// request and for the special ones through their settings page (PermissionFragment); the interceptor
-// sees each step and hands the result on to the callback.
+// request (PermissionFragment); the interceptor sees each step and hands the result on to the callback.
 package com.hjq.permissions
 
 import android.Manifest
@@ -9,7 +8,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 class XXPermissions private constructor(private val activity: Activity) {
@@ -30,21 +28,17 @@ class XXPermissions private constructor(private val activity: Activity) {
     }
 
     companion object {
-        const val NOTIFICATION_SERVICE = "android.permission.NOTIFICATION_SERVICE"
-
         @JvmStatic
         fun with(activity: Activity) = XXPermissions(activity)
 
         /** Granted on a settings page rather than by the runtime request. */
         @JvmStatic
-        fun isSpecial(permission: String) =
-            permission == Manifest.permission.SYSTEM_ALERT_WINDOW || permission == NOTIFICATION_SERVICE
+        fun isSpecial(permission: String) = permission == Manifest.permission.SYSTEM_ALERT_WINDOW
 
         @JvmStatic
         fun isGranted(context: Context, permission: String): Boolean = when (permission) {
             Manifest.permission.SYSTEM_ALERT_WINDOW ->
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
-            NOTIFICATION_SERVICE -> NotificationManagerCompat.from(context).areNotificationsEnabled()
             else -> ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 

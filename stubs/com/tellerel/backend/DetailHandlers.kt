@@ -52,8 +52,8 @@ internal object DetailHandlers {
     private fun view(row: JsonObject, uid: String?) =
         row.deepCopy().apply { addProperty("is_like", if (likeOf(uid, row.str("pinglun_id")) != null) 1 else 0) }
 
-    /** A comment's replies, newest first. */
-    private fun repliesOf(id: String) = rows("replies").filter { it.str("pid") == id }.reversed()
+    /** A comment's replies (the comment in ppid, the answered comment or reply in pid), newest first. */
+    private fun repliesOf(id: String) = rows("replies").filter { it.str("ppid") == id }.reversed()
 
     private fun withReplies(row: JsonObject, uid: String?) = view(row, uid).apply {
         val replies = repliesOf(row.str("pinglun_id"))
@@ -93,19 +93,20 @@ internal object DetailHandlers {
         return null
     }
 
-    /** A reply under comment pid, answering the comment or reply ppid. */
+    /** A reply under comment pid, answering ppid and naming user beihuifu_uid of that comment's thread. */
     private fun reply(p: Map<String, String>): Any? {
         val user = userByToken(p["uid"])
         val content = p["content"].orEmpty().trim()
         if (content.isEmpty()) throw Fail("请输入回复内容")
         val comment = comment(p["pid"])
-        val target = post(p["ppid"])
+        val answered = post(p["ppid"])
+        val target = (listOf(comment) + repliesOf(comment.str("pinglun_id"))).firstOrNull { it.str("uid") == p["beihuifu_uid"] } ?: answered
         val id = (rows("comments") + rows("replies")).maxOf { it.str("pinglun_id").toInt() } + 1
         list("replies").add(JsonObject().apply {
             addProperty("pinglun_id", id.toString())
             addProperty("gid", comment.str("gid"))
-            addProperty("pid", comment.str("pinglun_id"))
-            addProperty("ppid", target.str("pinglun_id"))
+            addProperty("pid", answered.str("pinglun_id"))
+            addProperty("ppid", comment.str("pinglun_id"))
             addProperty("uid", user.str("uid"))
             addProperty("user_name", user.str("pet_name"))
             addProperty("face", user.str("face"))

@@ -9,12 +9,12 @@ import androidx.lifecycle.lifecycleScope
 object ContextExtensions {
 
     /**
-     * Unwraps ContextWrapper levels until an AppCompatActivity is found.
+     * Unwraps only one ContextWrapper level; an activity wrapped more deeply gives null.
      */
     fun Context.findActivity(): AppCompatActivity? {
         return when (this) {
             is AppCompatActivity -> this
-            is ContextWrapper -> baseContext?.findActivity()
+            is ContextWrapper -> baseContext as? AppCompatActivity
             else -> null
         }
     }

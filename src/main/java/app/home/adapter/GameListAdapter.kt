@@ -44,11 +44,6 @@ class GameListAdapter(private val gameList: ArrayList<GameList>) :
                 if (data.isEmpty()) {
                     return
                 }
-                // The placeholder of an empty refresh goes before the first real rows come in.
-                if (gameList.size == 1 && gameList[0].itemType == CardType.emptyType.type) {
-                    gameList.clear()
-                    notifyItemRemoved(0)
-                }
                 // data holds the whole list; only the new tail is appended
                 val start = gameList.size
                 // This is a count, not an end index. With 20 rows shown and data holding 30, rows

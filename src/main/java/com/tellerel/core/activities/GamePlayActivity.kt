@@ -79,10 +79,6 @@ class GamePlayActivity : AppCompatActivity() {
                 if (page >= it.max_p) {
                     this@GamePlayActivity.adapter.loadMoreModule.loadMoreEnd(true)
                 }
-            } ?: run {
-                // No page came: the same page is asked for again on the next load-more.
-                page--
-                adapter.loadMoreModule.loadMoreFail()
             }
         }
     }

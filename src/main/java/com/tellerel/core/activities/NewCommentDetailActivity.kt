@@ -275,8 +275,8 @@ class NewCommentDetailActivity : BaseActivity() {
 
             override fun onReplyDelete(commentVo: CommentReplyVo) {
                 if (!LoginUtils.isLoggedIn(this@NewCommentDetailActivity)) return
-                val ppid = commentVo.pinglun_id
-                showReplyDialog("回复 ${commentVo.user_name}:", commentVo.gid, commentVo.uid, commentVo.pid, ppid)
+                val ppid = commentVo.pid
+                showReplyDialog("回复 ${commentVo.user_name}:", commentVo.gid, commentVo.uid, commentVo.ppid, ppid)
             }
         }
         replyAdapter = CommentReplyAdapter(this, ArrayList(), leftpx, userNameObservable,listener)

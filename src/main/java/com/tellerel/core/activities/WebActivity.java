@@ -356,7 +356,7 @@ public class WebActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
             });

@@ -63,7 +63,7 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private fun handleDataChanged(result: Result<*>) {
-        // Only a true value resets the tabs. The cast throws if e() returns anything other than a
+        // Only a true value resets the tabs. The cast throws if getOrNull() returns anything other than a
         // Boolean.
         if (result.getOrNull() as Boolean) {
             // resetSelection indexes entry 0, so an empty list is skipped.

@@ -1,6 +1,5 @@
 package com.tellerel.core.manager
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -24,13 +23,6 @@ class PermissionManager private constructor(){
     }
 
     private fun getPermissionsForModel(permissionModel: PermissionType): ArrayList<String> {
-        when (permissionModel) {
-            PermissionType.camera -> return arrayListOf(Manifest.permission.CAMERA)
-            PermissionType.microphone -> return arrayListOf(Manifest.permission.RECORD_AUDIO)
-            PermissionType.systemAlertWindow -> return arrayListOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
-            PermissionType.allowNotifications -> return arrayListOf("android.permission.NOTIFICATION_SERVICE")
-            else -> {}
-        }
         // Android 13+ 平台适配
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getMediaPermissions(permissionModel)

@@ -15,6 +15,7 @@ import android.view.View
 import com.tellerel.core.R
 import com.tellerel.core.uicustom.HorizontalRecyclerView
 import com.tellerel.core.utils.DensityUtils
+import com.liulishuo.okdownload.OkDownloadProvider
 import kotlin.math.abs
 
 /**
@@ -35,7 +36,7 @@ class RightSlipRecyclerView @JvmOverloads constructor(
     /**
      * Measured in pixels, e.g. 10dp is 30px at density 3.
      */
-    private var minSlop: Int = DensityUtils.dp2px(context, 10)
+    private var minSlop: Int = DensityUtils.dp2px(OkDownloadProvider.context, 10)
     private var interceptEnabled = false
 
 
@@ -61,7 +62,7 @@ class RightSlipRecyclerView @JvmOverloads constructor(
         // The first attribute of this styleable decides whether touch moves and ends go to the
         // over-scroll states. It defaults to false.
         val typedArray: TypedArray =
-            context.obtainStyledAttributes(attrs, R.styleable.RightSlipRecyclerView)
+            OkDownloadProvider.context.obtainStyledAttributes(attrs, R.styleable.RightSlipRecyclerView)
         interceptEnabled = typedArray.getBoolean(0, false)
         bounceBackState = BounceBackState(this)
         overScrollingState = OverScrollingState(this)

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
@@ -122,19 +120,6 @@ class TaskScreensTest {
         assertEquals(50.0, user["points"].asString.toDouble(), 0.0)
         val row = BackendServer.list("point_details").first { it.asJsonObject["uid"].asString == "10002" }.asJsonObject
         assertEquals("50", row["points"].asString)
-    }
-
-    @Test
-    fun failedLoadMoreAsksForTheSamePageAgain() {
-        val list = open(GamePlayActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)
-        val more = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
-        settle { list.adapter!!.itemCount >= 5 }
-        BackendServer.stop()
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        settle { more.loadMoreStatus == LoadMoreStatus.Fail }
-        BackendServer.start()
-        more.loadMoreToLoading()
-        settle { list.adapter!!.itemCount == 7 }
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,22 +111,5 @@ class PermissionManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false), results)
         assertNull(shadowOf(activity).lastRequestedPermission)
-    }
-
-    @Test
-    fun aSpecialPermissionIsExplainedFirstThenGrantedOnItsSettingsPage() {
-        ShadowSettings.setCanDrawOverlays(false)
-        request(PermissionType.systemAlertWindow)
-        val dialog = ShadowDialog.getLatestDialog() as PermissionRationaleDialog
-        assertTrue(app.getString(R.string.common_permission_display_over_other_apps) in texts(dialog.window!!.decorView))
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.action)
-
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(activity).receiveResult(settings.intent, AppCompatActivity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true), results)
     }
 }

@@ -42,7 +42,8 @@ public class BusProxyFactory {
 
     private BusObserve findBusObserve(Method method) {
         BusObserve busObserve = null;
-        if (method.getReturnType() != Observable.class){
+        Type type = method.getGenericReturnType();
+        if (type instanceof Observable){
             throw new IllegalArgumentException("Method return type must to be Observable");
         }
         // When several BusObserve annotations are present, the last one in the array wins; with

@@ -442,8 +442,6 @@ class DownloadController {
             // lastState is updated here so the next updateStatusListener call does not report
             // completion again.
             lastState = state
-            updateViews(downTaskBean)
-            updateSizeVisibility()
             launchWithJob {
                 FileUtils.deleteFile("${AppStorage.getDownloadDir()}/$gameName.apk")
             }
@@ -691,11 +689,6 @@ class DownloadController {
         activity: FragmentActivity,
         style: DownloadStyle?
     ) {
-        // Adapters bind a row's button again and again: the page's callbacks are registered once.
-        if (this.activity !== activity) {
-            observeTask(activity)
-            registerCallbacks(activity)
-        }
         this.activity = activity
         this.downLoadView = downLoadView
         this.progressBar = progressBar
@@ -714,6 +707,9 @@ class DownloadController {
         this.status = status
         // 重置并刷新状态
         resetAndRefresh()
+        // 观察任务 & 网络 & 生命周期
+        observeTask(activity)
+        registerCallbacks(activity)
         NetworkMonitor.getInstance().register(networkListener)
     }
 

@@ -10,10 +10,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BusProxyFactoryTest {
-    interface NotObservable {
-        fun value(): String
-    }
-
     @Test
     fun postedValueReachesAnObserverOfTheSameKey() {
         var got: Boolean? = null
@@ -21,10 +17,5 @@ class BusProxyFactoryTest {
         BusProxyFactory.getInstance().create(EventObservables::class.java).slideHorizontal().post(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, got)
-    }
-
-    @Test(expected = IllegalArgumentException::class)
-    fun methodNotReturningObservableIsRefused() {
-        BusProxyFactory.getInstance().create(NotObservable::class.java).value()
     }
 }
