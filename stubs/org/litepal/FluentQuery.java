@@ -21,8 +21,4 @@ public class FluentQuery {
         List<T> rows = Rows.query(modelClass, where, args, 1);
         return rows.isEmpty() ? null : rows.get(0);
     }
-
-    public <T> List<T> find(Class<T> modelClass) {
-        return Rows.query(modelClass, where, args, 0);
-    }
 }

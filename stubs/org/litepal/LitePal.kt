@@ -11,9 +11,7 @@ object LitePal {
     @JvmStatic
     fun where(vararg conditions: String): FluentQuery = FluentQuery(arrayOf(*conditions))
 
-    /** Every row of the class, or only those with the given ids. */
+    /** Every row of the class. */
     @JvmStatic
-    fun <T> findAll(modelClass: Class<T>, vararg ids: Long): List<T> =
-        if (ids.isEmpty()) Rows.query(modelClass, null, null, 0)
-        else Rows.query(modelClass, "id in (" + ids.joinToString(",") { "?" } + ")", ids.map { it.toString() }.toTypedArray(), 0)
+    fun <T> findAll(modelClass: Class<T>): List<T> = Rows.query(modelClass, null, null, 0)
 }

@@ -39,7 +39,7 @@ object BackendServer {
     @Synchronized
     fun start(port: Int = 0): String {
         val running = server ?: run {
-            val seed = File(System.getProperty("wehayoo.api.seed") ?: "stubs/com/tellerel/backend/seed.json")
+            val seed = File("stubs/com/tellerel/backend/seed.json")
             store = gson.fromJson(seed.readText(), JsonObject::class.java)
             HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
                 createContext("/") { handle(it) }

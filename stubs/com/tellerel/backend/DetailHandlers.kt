@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tellerel.backend.BackendServer.Fail
 import com.tellerel.backend.BackendServer.list
+import com.tellerel.backend.BackendServer.pageOf
 import com.tellerel.backend.BackendServer.userByToken
 
 internal object DetailHandlers {
@@ -61,21 +62,12 @@ internal object DetailHandlers {
         add("son_list", JsonArray().also { list -> replies.take(2).forEach { list.add(view(it, uid)) } })
     }
 
-    private fun page(all: List<JsonObject>, p: Map<String, String>, show: (JsonObject) -> JsonObject) = JsonObject().apply {
-        val page = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        addProperty("count", all.size)
-        addProperty("count_page", (all.size + PAGE_SIZE - 1) / PAGE_SIZE)
-        addProperty("page", page)
-        addProperty("size", PAGE_SIZE)
-        add("list", JsonArray().also { list -> all.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { list.add(show(it)) } })
-    }
-
     private fun commentList(p: Map<String, String>): Any =
-        page(rows("comments").filter { it.str("gid") == p["gid"] }, p) { withReplies(it, viewer(p)) }
+        pageOf(rows("comments").filter { it.str("gid") == p["gid"] }.map { withReplies(it, viewer(p)) }, p, PAGE_SIZE)
 
     private fun commentInfo(p: Map<String, String>): Any = withReplies(comment(p["pinglun_id"]), viewer(p))
 
-    private fun replies(p: Map<String, String>): Any = page(repliesOf(comment(p["pinglun_id"]).str("pinglun_id")), p) { view(it, viewer(p)) }
+    private fun replies(p: Map<String, String>): Any = pageOf(repliesOf(comment(p["pinglun_id"]).str("pinglun_id")).map { view(it, viewer(p)) }, p, PAGE_SIZE)
 
     /** Likes, or takes back the like of, a comment or reply; like_num follows and stays at 0 or more. */
     private fun like(p: Map<String, String>): Any? {

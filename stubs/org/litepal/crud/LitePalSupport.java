@@ -9,9 +9,4 @@ public class LitePalSupport {
     public boolean save() {
         return Rows.save(this);
     }
-
-    /** Deletes the row; returns the number of rows deleted. */
-    public int delete() {
-        return Rows.delete(this);
-    }
 }

@@ -55,13 +55,6 @@ public final class Rows {
         return id > 0;
     }
 
-    static int delete(LitePalSupport row) {
-        if (row.baseObjId <= 0) return 0;
-        int n = table(row.getClass()).delete(tableName(row.getClass()), "id = ?", new String[]{String.valueOf(row.baseObjId)});
-        row.baseObjId = 0;
-        return n;
-    }
-
     /** Rows of the class matching the where clause (null for all), in id order, at most limit (0 = all). */
     public static <T> List<T> query(Class<T> clazz, String where, String[] args, int limit) {
         SQLiteDatabase db = table(clazz);

@@ -3,4 +3,4 @@ package org.litepal.extension
 
 import org.litepal.LitePal
 
-inline fun <reified T> LitePal.findAll(vararg ids: Long): List<T> = findAll(T::class.java, *ids)
+inline fun <reified T> LitePal.findAll(): List<T> = findAll(T::class.java)

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
     private final List<Object> mSubscribers = new ArrayList<>();
     private final Handler mMain = new Handler(Looper.getMainLooper());
@@ -29,10 +28,6 @@ public class EventBus {
 
     public synchronized void unregister(Object subscriber) {
         mSubscribers.remove(subscriber);
-    }
-
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
     }
 
     public void post(Object event, String tag) {
@@ -62,9 +57,7 @@ public class EventBus {
                 throw new RuntimeException(e);
             }
         };
-        if (mode == ThreadMode.ASYNC) {
-            new Thread(call).start();
-        } else if (mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+        if (mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
             mMain.post(call);
         } else {
             call.run();

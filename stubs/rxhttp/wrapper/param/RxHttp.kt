@@ -6,7 +6,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class RxHttp private constructor(private val url: String, private val isPost: Boolean) {
+class RxHttp private constructor(private val url: String) {
     private val params = linkedMapOf<String, Any?>()
 
     fun add(key: String, value: Any?): RxHttp = apply { params[key] = value }
@@ -15,14 +15,8 @@ class RxHttp private constructor(private val url: String, private val isPost: Bo
 
     fun buildRequest(): Request {
         val httpUrl = backendUrl(url).toHttpUrl()
-        val values = params.filterValues { it != null }
-        if (!isPost) {
-            val b = httpUrl.newBuilder()
-            values.forEach { (k, v) -> b.addQueryParameter(k, v.toString()) }
-            return Request.Builder().url(b.build()).build()
-        }
         val form = FormBody.Builder()
-        values.forEach { (k, v) -> form.add(k, v.toString()) }
+        params.filterValues { it != null }.forEach { (k, v) -> form.add(k, v.toString()) }
         return Request.Builder().url(httpUrl).post(form.build()).build()
     }
 
@@ -31,10 +25,7 @@ class RxHttp private constructor(private val url: String, private val isPost: Bo
         val client: OkHttpClient by lazy { OkHttpClient() }
 
         @JvmStatic
-        fun postForm(url: String) = RxHttp(url, true)
-
-        @JvmStatic
-        fun get(url: String) = RxHttp(url, false)
+        fun postForm(url: String) = RxHttp(url)
 
         /** With system property wehayoo.api or env WEHAYOO_API set (a base URL), requests go to that host. */
         private fun backendUrl(url: String): String {

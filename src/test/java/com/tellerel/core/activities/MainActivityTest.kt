@@ -16,6 +16,7 @@ import com.tellerel.core.adapters.home.holder.FunctionRowHolder
 import com.tellerel.core.adapters.home.holder.BlockbusterViewHolder
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.CountDownManager
+import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,18 +41,9 @@ class MainActivityTest {
         CountDownManager.instance.updateCountDown(0, false, true)
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "the screen did not settle" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun openHome() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { (feed?.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (feed?.adapter?.itemCount ?: 0) > 0 }
     }
 
     private fun types() = (0 until feed.adapter!!.itemCount).map { feed.adapter!!.getItemViewType(it) }
@@ -60,7 +52,7 @@ class MainActivityTest {
     private fun row(type: AdType): RecyclerView.ViewHolder {
         val position = types().indexOf(type.type)
         feed.scrollToPosition(position)
-        settle { feed.findViewHolderForAdapterPosition(position) != null }
+        idleUntil { feed.findViewHolderForAdapterPosition(position) != null }
         return feed.findViewHolderForAdapterPosition(position)!!
     }
 
@@ -73,7 +65,7 @@ class MainActivityTest {
             }
         })
         assertTrue(layout.autoRefresh())
-        settle { reloaded && layout.state == RefreshState.None }
+        idleUntil { reloaded && layout.state == RefreshState.None }
     }
 
     private fun nextStarted() = shadowOf(activity).nextStartedActivity
@@ -97,7 +89,7 @@ class MainActivityTest {
         val pages = banner.getChildAt(0) as ViewPager2
         assertEquals(5, pages.adapter!!.itemCount)
         val pageList = pages.getChildAt(0) as RecyclerView
-        settle { pageList.findViewHolderForAdapterPosition(0) != null }
+        idleUntil { pageList.findViewHolderForAdapterPosition(0) != null }
         pageList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DailyTaskActivity::class.java.name, nextStarted().component!!.className)
     }
@@ -125,13 +117,13 @@ class MainActivityTest {
         val count = card.findViewById<TextView>(R.id.tvCountTime)
         fun shown() = Regex("\\d+").findAll(count.text).fold(0L) { seconds, part -> seconds * 60 + part.value.toLong() }
         val lastTime = BackendServer.store.getAsJsonObject("home").getAsJsonObject("card648")["end_time"].asLong - System.currentTimeMillis() / 1000
-        settle { abs(shown() - lastTime) <= 2 }
+        idleUntil { abs(shown() - lastTime) <= 2 }
         val first = shown()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(shown() in first - 4 until first)
         card.performClick()
         assertEquals("https://activity.gamehub.example/648", nextStarted().getStringExtra("url"))
-        settle { BackendServer.store.getAsJsonArray("events").any { it.asJsonObject["event_id"]?.asString == "activity_648_pageview" } }
+        idleUntil { BackendServer.store.getAsJsonArray("events").any { it.asJsonObject["event_id"]?.asString == "activity_648_pageview" } }
     }
 
     @Test
@@ -147,18 +139,18 @@ class MainActivityTest {
     fun hotCategoryTapStoresItAndSwitchesToTheCategoryPage() {
         openHome()
         val categories = row(AdType.HOT_SORT).itemView.findViewById<RecyclerView>(R.id.rvCategory)
-        settle { categories.findViewHolderForAdapterPosition(1) != null }
+        idleUntil { categories.findViewHolderForAdapterPosition(1) != null }
         assertEquals(4, categories.adapter!!.itemCount)
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
         // The category page shows the stored category each time it is shown again: chips are 全部, 角色扮演, 卡牌…
         for ((tap, id) in listOf(1 to 2, 0 to 1)) {
             pager.setCurrentItem(0, false)
-            settle { categories.findViewHolderForAdapterPosition(tap) != null }
+            idleUntil { categories.findViewHolderForAdapterPosition(tap) != null }
             categories.findViewHolderForAdapterPosition(tap)!!.itemView.performClick()
             assertEquals(id, AppStorage.categoryId)
             assertEquals(tap + 1, AppStorage.categoryPosition)
             assertEquals(1, pager.currentItem)
-            settle { activity.findViewById<RecyclerView>(R.id.rv_classify)?.findViewHolderForAdapterPosition(id)?.itemView?.isSelected == true }
+            idleUntil { activity.findViewById<RecyclerView>(R.id.rv_classify)?.findViewHolderForAdapterPosition(id)?.itemView?.isSelected == true }
         }
     }
 

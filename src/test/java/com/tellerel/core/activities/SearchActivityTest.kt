@@ -2,7 +2,6 @@ package com.tellerel.core.activities
 
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -23,6 +22,7 @@ import com.tellerel.core.fragments.SearchDefaultFragment
 import com.tellerel.core.fragments.SearchResultFragment
 import com.tellerel.core.uicustom.OrderLayout
 import com.tellerel.core.utils.SpUtils
+import com.tellerel.core.manager.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -45,16 +44,6 @@ class SearchActivityTest {
     }
 
     private fun open(intent: Intent? = null) = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().also { activity = it }
-
-    private fun <T> await(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            get()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("the screen did not settle")
-    }
 
     private inline fun <reified F : Fragment> fragment() = activity.supportFragmentManager.fragments.filterIsInstance<F>().first()
 
@@ -69,7 +58,7 @@ class SearchActivityTest {
     private fun search(word: String, found: List<String>) {
         activity.findViewById<EditText>(R.id.search_edit).setText(word)
         view(R.id.search_button).performClick()
-        await { results()?.takeIf { it == found } }
+        awaitMain { results()?.takeIf { it == found } }
         assertTrue(fragment<SearchDefaultFragment>().isHidden && !fragment<SearchResultFragment>().isHidden)
     }
 
@@ -84,7 +73,7 @@ class SearchActivityTest {
         assertTrue(fragment<SearchResultFragment>().isHidden)
         assertEquals(listOf("卡牌", "星"), texts(history))
         history.getChildAt(1).performClick()
-        await { results()?.takeIf { it == listOf("星海远征") } }
+        awaitMain { results()?.takeIf { it == listOf("星海远征") } }
         assertEquals("星", activity.findViewById<EditText>(R.id.search_edit).text.toString())
         assertEquals("星,卡牌", SpUtils.getString(AppStorage.searchHistory(), ""))
         view(R.id.search_back).performClick()
@@ -98,22 +87,22 @@ class SearchActivityTest {
     @Test
     fun hotModuleTabSwitchesThePageAndAHotTagLandsOnTheMainScreensCategoryPage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await { main.findViewById<View>(R.id.search_entry) }.performClick()
+        awaitMain { main.findViewById<View>(R.id.search_entry) }.performClick()
         open(shadowOf(main).nextStartedActivity)
         val modules = view(R.id.hot_module_list) as RecyclerView
         fun page() = fragment<SearchDefaultFragment>().childFragmentManager.fragments.filterIsInstance<ModuleDefaultFragment>()
             .firstOrNull { it.isResumed }?.view?.let { texts(it as ViewGroup, R.id.name) }?.takeIf { it.isNotEmpty() }
-        assertEquals(listOf("星海远征", "旧日回响"), await { page() }.take(2))
+        assertEquals(listOf("星海远征", "旧日回响"), awaitMain { page() }.take(2))
         assertEquals(listOf("热门游戏", "分类精选", "二游合集"), texts(modules, R.id.tv_module_name))
         modules.getChildAt(1).performClick()
-        assertEquals(listOf("萌宠农场", "山海奇谭"), await { page()?.takeIf { it[0] == "萌宠农场" } })
+        assertEquals(listOf("萌宠农场", "山海奇谭"), awaitMain { page()?.takeIf { it[0] == "萌宠农场" } })
         assertEquals(listOf(false, true, false), modules.children.map { it.isSelected }.toList())
         val tags = view(R.id.tags_layout) as OrderLayout
         assertEquals(listOf("角色扮演", "卡牌", "休闲", "策略"), texts(tags))
         tags.getChildAt(1).performClick()
         assertEquals(listOf(2, 2), listOf(AppStorage.categoryId, AppStorage.categoryPosition))
         assertTrue(activity.isFinishing)
-        await { main.findViewById<ViewPager2>(R.id.pager).currentItem.takeIf { it == 1 } }
+        awaitMain { main.findViewById<ViewPager2>(R.id.pager).currentItem.takeIf { it == 1 } }
     }
 
     @Test
@@ -132,7 +121,7 @@ class SearchActivityTest {
         search("跳", emptyList())
         tabs.getChildAt(1).performClick()
         assertEquals(1, pager.currentItem)
-        await { fragment<SearchResultFragment>().childFragmentManager.fragments.filterIsInstance<MiniGameListFragment>().firstOrNull()
+        awaitMain { fragment<SearchResultFragment>().childFragmentManager.fragments.filterIsInstance<MiniGameListFragment>().firstOrNull()
             ?.view?.let { (it as RecyclerView).adapter?.itemCount }?.takeIf { it == 1 } }
         assertEquals(listOf(false, true), tabs.children.map { it.isSelected }.toList())
         search("卡牌", listOf("山海奇谭"))

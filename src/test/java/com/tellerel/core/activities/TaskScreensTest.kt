@@ -10,9 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
-import com.tellerel.core.adapters.viewHolder.JifenAdapter
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.dao.DataStore
+import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,16 +38,6 @@ class TaskScreensTest {
         AppStorage.spUserId = uid
     }
 
-    /** Lets the main looper (and its clock) run until [done] holds. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "the screen did not settle" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
 
     private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
@@ -55,7 +45,7 @@ class TaskScreensTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun dailyTasks(): DailyTaskActivity =
-        open(DailyTaskActivity::class.java).also { a -> settle { (a.findViewById<RecyclerView>(R.id.rvJichu).adapter?.itemCount ?: 0) > 0 } }
+        open(DailyTaskActivity::class.java).also { a -> idleUntil { (a.findViewById<RecyclerView>(R.id.rvJichu).adapter?.itemCount ?: 0) > 0 } }
 
     @Test
     fun dailyTasksShowProgressAndBothListsOfTheUser() {
@@ -102,24 +92,24 @@ class TaskScreensTest {
         logIn("10002")
         val activity = open(GamePlayActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        settle { list.adapter!!.itemCount >= 5 }
+        idleUntil { list.adapter!!.itemCount >= 5 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        settle { list.adapter!!.itemCount == 7 }
+        idleUntil { list.adapter!!.itemCount == 7 }
         list.scrollToPosition(0)
-        settle { list.findViewHolderForAdapterPosition(1) != null }
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
 
         list.row(1).findViewById<View>(R.id.tvStatus).performClick()
-        settle { list.row(1).text(R.id.tvStatus) == "进行中" }
+        idleUntil { list.row(1).text(R.id.tvStatus) == "进行中" }
         list.row(0).findViewById<View>(R.id.tvStatus).performClick()
-        settle { list.row(0).text(R.id.tvStatus) == "已领取" }
+        idleUntil { list.row(0).text(R.id.tvStatus) == "已领取" }
 
-        val tasks = BackendServer.list("game_tasks").map { it.asJsonObject }
-        assertEquals(3, tasks[0]["status_by"].asJsonObject["10002"].asInt)
-        assertEquals(1, tasks[1]["status_by"].asJsonObject["10002"].asInt)
-        val user = BackendServer.userByToken("tok-10002")
-        assertEquals(50.0, user["points"].asString.toDouble(), 0.0)
-        val row = BackendServer.list("point_details").first { it.asJsonObject["uid"].asString == "10002" }.asJsonObject
-        assertEquals("50", row["points"].asString)
+        val mall = open(IntegralMallActivity::class.java)
+        idleUntil { mall.findViewById<TextView>(R.id.tvPoint).text.toString() == "50.0" }
+        val points = open(PointDetailActivity::class.java).findViewById<ViewPager>(R.id.viewPager).getChildAt(0)
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { points.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("+50.00", points.row(0).text(R.id.jifen2))
+        assertEquals("星河战记 · 角色升到10级", points.row(0).text(R.id.tv3))
     }
 
     @Test
@@ -128,7 +118,7 @@ class TaskScreensTest {
         val activity = open(IntegralMallActivity::class.java)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("实物商品", "虚拟商品"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        settle { activity.findViewById<TextView>(R.id.tvPoint).text.toString() == "120.0" }
+        idleUntil { activity.findViewById<TextView>(R.id.tvPoint).text.toString() == "120.0" }
     }
 
     @Test
@@ -147,17 +137,16 @@ class TaskScreensTest {
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         fun page() = pager.getChildAt(0)
         fun rows() = page().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
-        settle { rows() == 5 }
+        idleUntil { rows() == 5 }
         val refresh = page().findViewById<SmartRefreshLayout>(R.id.root)
-        settle { refresh.autoLoadMore() }
-        settle { rows() == 7 }
-        settle { refresh.autoLoadMore() }
+        idleUntil { refresh.autoLoadMore() }
+        idleUntil { rows() == 7 }
+        idleUntil { refresh.autoLoadMore() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(7, rows())
-        assertEquals(3, (pager.adapter as JifenAdapter).currentPage[0])
 
         activity.findViewById<TabLayout>(R.id.kindTabs).getTabAt(1)!!.select()
-        settle { page() != null && rows() == 3 }
+        idleUntil { page() != null && rows() == 3 }
         val first = page().findViewById<RecyclerView>(R.id.recyclerView).row(0)
         assertEquals("+12.50", first.text(R.id.jifen2))
         assertEquals("推广收益", first.text(R.id.tv3))

@@ -10,16 +10,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Runs the main looper until [get] gives a value (the app's requests answer on the main thread). */
-fun <T> awaitMain(get: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
+/**
+ * Lets the main looper's clock follow real time until [get] gives a value (the app's requests answer on
+ * the main thread; downloads run on their own threads).
+ */
+fun <T> awaitMain(seconds: Int = 10, get: () -> T?): T {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         get()?.let { return it }
         Thread.sleep(10)
     }
-    throw AssertionError("no answer from the backend stand-in")
+    throw AssertionError("timed out")
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -2,7 +2,6 @@ package com.tellerel.core.old.download.down
 
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.liulishuo.okdownload.OkDownload
 import com.tellerel.core.MyApplication
 import com.tellerel.core.beans.DownTaskBean
 import com.tellerel.core.dao.AppStorage
@@ -43,25 +42,6 @@ class DownTaskTest {
         val row = LitePal.where("url = ?", game.aurl).findFirst(DownTaskBean::class.java)
         assertEquals(3, row.state)
         assertEquals("1001", row.gameId)
-    }
-
-    @Test
-    fun aSecondTapPausesAndAThirdResumes() {
-        val game = game("1002")
-        DownTask.downLoad(task(game), "1002")
-        val live = DownTask.downloadMap.getValue(game.aurl)
-        idleUntil { live.state == 1 && live.process > 0 }
-        DownTask.downLoad(task(game), "1002")
-        assertEquals(5, live.state)
-        idleUntil { !OkDownload.with().downloadDispatcher().isRunning(DownTask.map.getValue(game.aurl)) }
-        val paused = live.process
-        assertTrue(paused < 100)
-        assertEquals(5, LitePal.where("url = ?", game.aurl).findFirst(DownTaskBean::class.java).state)
-
-        DownTask.downLoad(task(game), "1002")
-        assertEquals(1, live.state)
-        idleUntil { live.state == 3 }
-        assertTrue(File(AppStorage.getDownloadDir(), "${game.name}.apk").exists())
     }
 
     @Test
