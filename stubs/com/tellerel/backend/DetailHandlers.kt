@@ -28,14 +28,21 @@ internal object DetailHandlers {
 
     private fun JsonObject.str(key: String): String = get(key)?.asString.orEmpty()
 
-    private fun game(p: Map<String, String>) = rows("game_details").firstOrNull { it.str("gid") == p["gid"] } ?: throw Fail("游戏不存在")
-
-    /** The game's row in "games" with its detail row's fields over it. */
-    private fun gameDetail(p: Map<String, String>): Any = (GameHandlers.game(p["gid"]) ?: JsonObject()).apply {
-        game(p).entrySet().filter { it.key != "recommend" }.forEach { add(it.key, it.value) }
+    /** The game's detail row; a game seeded without one has empty details (no images, video, tags or recommendations). */
+    private fun details(p: Map<String, String>) = rows("game_details").firstOrNull { it.str("gid") == p["gid"] } ?: JsonObject().apply {
+        add("imgs", JsonArray())
+        addProperty("video", "")
+        addProperty("video_img", "")
+        add("tags", JsonArray())
+        addProperty("comment_count", "0")
     }
 
-    private fun recommend(p: Map<String, String>): Any = game(p)["recommend"] ?: JsonArray()
+    /** The game's row in "games" with its detail row's fields over it. */
+    private fun gameDetail(p: Map<String, String>): Any = (GameHandlers.game(p["gid"]) ?: throw Fail("游戏不存在")).apply {
+        details(p).entrySet().filter { it.key != "recommend" }.forEach { add(it.key, it.value) }
+    }
+
+    private fun recommend(p: Map<String, String>): Any = details(p)["recommend"] ?: JsonArray()
 
     /** A comment or reply by id. */
     private fun post(id: String?) =

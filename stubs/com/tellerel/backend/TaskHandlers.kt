@@ -1,4 +1,5 @@
-// The backend stand-in's task and points requests: daily tasks, game tasks, and the points and income ledgers.
+// The backend stand-in's task and points requests: daily tasks, game tasks, the points and income ledgers, and the
+// points mall's goods.
 package com.tellerel.backend
 
 import com.google.gson.JsonElement
@@ -17,6 +18,7 @@ internal object TaskHandlers {
         "task/lingjiang" to ::claim,
         "point/detail" to { p: Map<String, String> -> ledger("point_details", p) },
         "income/detail" to { p: Map<String, String> -> ledger("income_details", p) },
+        "mall/goods" to { p: Map<String, String> -> BackendServer.list("mall").filter { it.asJsonObject["type"].asString == p["type"] } },
     )
 
     /** The session user's uid, or null for a guest. */

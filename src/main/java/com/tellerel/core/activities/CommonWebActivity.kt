@@ -164,6 +164,11 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         viewModel.backEvent().observe(this) {
             goBackOrFinish()
         }
+        viewModel.title.observe(this) { onActionTextClick(it) }
+        viewModel.actionButton.observe(this) { onActionButtonClick(it) }
+        viewModel.titleBackground.observe(this) { onActionUrlClick(it) }
+        viewModel.openUrl.observe(this) { start(this, it) }
+        viewModel.close.observe(this) { onActionShow() }
         registerBackCallback()
     }
 

@@ -4,13 +4,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.tabs.TabLayout
 import com.tellerel.core.R
 import com.tellerel.core.fragments.CategoryFragment
 import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.fragments.MineBodyFragment
 import com.tellerel.core.fragments.MiniGameFragment
 import com.tellerel.core.manager.SchemeJumpManager
+import com.tellerel.core.views.setupTabs
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
 
@@ -36,7 +37,7 @@ class MainActivity : BaseActivity() {
 
             override fun createFragment(position: Int) = pages[position].second()
         }
-        TabLayoutMediator(findViewById(R.id.tabs), pager, false, false) { tab, position -> tab.setText(pages[position].first) }.attach()
+        findViewById<TabLayout>(R.id.tabs).setupTabs(pages.map { getString(it.first) }, pager)
     }
 
     fun switchToCategory() = pager.setCurrentItem(CATEGORY_PAGE, false)

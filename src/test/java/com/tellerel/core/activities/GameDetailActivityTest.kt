@@ -32,6 +32,10 @@ class GameDetailActivityTest {
             assertEquals(View.VISIBLE, banner.visibility)
             assertEquals(View.GONE, activity.findViewById<View>(R.id.placeholder).visibility)
             assertEquals(3, comments.adapter!!.itemCount)
+            val images = comments.getChildAt(0).findViewById<RecyclerView>(R.id.rv_images)
+            // Three of the four images show across the card, the count on the last.
+            assertEquals(3, images.childCount)
+            assertEquals(comments.getChildAt(0).width, images.width)
 
             comments.getChildAt(0).performClick()
             val started = shadowOf(activity).nextStartedActivity

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import app.enums.AdType
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -142,9 +143,10 @@ class MainActivityTest {
         idleUntil { categories.findViewHolderForAdapterPosition(1) != null }
         assertEquals(4, categories.adapter!!.itemCount)
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        val home = activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!
         // The category page shows the stored category each time it is shown again: chips are 全部, 角色扮演, 卡牌…
         for ((tap, id) in listOf(1 to 2, 0 to 1)) {
-            pager.setCurrentItem(0, false)
+            home.view.performClick()
             idleUntil { categories.findViewHolderForAdapterPosition(tap) != null }
             categories.findViewHolderForAdapterPosition(tap)!!.itemView.performClick()
             assertEquals(id, AppStorage.categoryId)

@@ -12,6 +12,7 @@ import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.dao.DataStore
+import com.tellerel.core.fragments.MallGoodsFragment
 import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -119,6 +120,13 @@ class TaskScreensTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("实物商品", "虚拟商品"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         idleUntil { activity.findViewById<TextView>(R.id.tvPoint).text.toString() == "120.0" }
+
+        fun goods() = activity.supportFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().single { it.isResumed }.requireView() as RecyclerView
+        fun names() = (0 until goods().childCount).map { goods().getChildAt(it).text(R.id.name) }
+        idleUntil { names() == listOf("游戏手柄", "机械键盘") }
+        tabs.getTabAt(1)!!.view.performClick()
+        idleUntil { names() == listOf("10元代金券", "月卡礼包") }
+        assertEquals("100 积分", goods().getChildAt(0).text(R.id.points))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import com.tellerel.core.utils.DensityUtils
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
@@ -112,6 +113,21 @@ class WebActivitiesTest {
         assertEquals(2, shadowOf(web.page).goBackInvocations)
         assertFalse(web.isFinishing)
         web.pageCalls("wehayoo.closeWebView", "{}")
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun commonWebJsApiCallsChangeTheScreen() {
+        val web = commonWeb("https://h5.example/gift")
+        web.pageCalls("CommonWebJsApi.setTitle", """{"title":"礼包中心"}""")
+        assertEquals("礼包中心", web.findViewById<TextView>(R.id.tv_title).text)
+        web.pageCalls("CommonWebJsApi.setActionButton", """{"text":"规则","textSize":14,"textColor":"#FF7D1F","callback":"onRule"}""")
+        web.tapCallsPage(web.findViewById(R.id.tv_action_button), "规则", "onRule")
+        web.pageCalls("CommonWebJsApi.setTitleBackground", """{"color":"#FF123456"}""")
+        assertEquals(0xFF123456.toInt(), (web.findViewById<View>(R.id.cl_root).background as ColorDrawable).color)
+        web.pageCalls("CommonWebJsApi.openWebView", """{"url":"https://h5.example/rules"}""")
+        assertEquals("https://h5.example/rules", shadowOf(web).nextStartedActivity.getStringExtra("url"))
+        web.pageCalls("CommonWebJsApi.closeWebView")
         assertTrue(web.isFinishing)
     }
 
@@ -229,6 +245,8 @@ class WebActivitiesTest {
         val bar = web.findViewById<View>(R.id.top_bar)
         assertEquals(0xFF123456.toInt(), (bar.background as ColorDrawable).color)
         assertEquals(0.5f, bar.alpha)
+        val barLayout = web.findViewById<View>(R.id.top_bar_layout)
+        assertEquals(WindowUtils.getStatusBarHeight(web) + DensityUtils.dp2px(web, 48), barLayout.height)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tellerel.core.fragments
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.backend.BackendServer
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryFragmentTest {
@@ -26,7 +24,7 @@ class CategoryFragmentTest {
         AppStorage.categoryId = 4
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToCategory()
-        val games = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); main.findViewById<RecyclerView>(R.id.recycler_view) }
+        val games = awaitMain { main.findViewById<RecyclerView>(R.id.recycler_view) }
         val chips = main.findViewById<RecyclerView>(R.id.rv_classify)
         awaitMain { games.adapter!!.itemCount.takeIf { it == 2 } }
         games.layout(0, 0, 1080, 4000); chips.layout(0, 0, 1080, 200)

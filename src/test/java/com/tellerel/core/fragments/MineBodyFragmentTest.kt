@@ -1,16 +1,17 @@
 package com.tellerel.core.fragments
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.dao.AppStorage
+import com.tellerel.core.manager.awaitMain
 import com.tellerel.core.old.download.down.idleUntil
+import com.tellerel.core.uicustom.CustomTabView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,10 +26,10 @@ class MineBodyFragmentTest {
     fun showsTheLoginRowLoggedOutThenThePlayedGamesAPageAtATime() {
         BackendServer.start()
         val page = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val pager = page.get().findViewById<ViewPager2>(R.id.pager)
-        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<MineBodyFragment>().single()
+        val mine = page.get().findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!
+        assertEquals("我的", (mine.customView as CustomTabView).findViewById<TextView>(R.id.tv_title).text)
+        mine.view.performClick()
+        val fragment = awaitMain { page.get().supportFragmentManager.fragments.filterIsInstance<MineBodyFragment>().singleOrNull() }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         idleUntil { list.childCount == 1 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.backend.BackendServer
@@ -52,11 +52,10 @@ class MiniGameFragmentTest {
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, MiniGameFragment()).commitNow()
         } else {
             host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            host.findViewById<ViewPager2>(R.id.pager).setCurrentItem(2, false)
-            idle(0)
+            host.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view.performClick()
         }
-        page = host.supportFragmentManager.fragments.filterIsInstance<MiniGameFragment>().single().requireView() as RecyclerView
-        awaitMain { idle(20); page.getChildAt(0)?.takeIf { page.adapter!!.itemCount > 0 } }
+        page = awaitMain { host.supportFragmentManager.fragments.filterIsInstance<MiniGameFragment>().singleOrNull() }.requireView() as RecyclerView
+        awaitMain { page.getChildAt(0)?.takeIf { page.adapter!!.itemCount > 0 } }
         idle(100)
     }
 
@@ -78,6 +77,8 @@ class MiniGameFragmentTest {
 
         page.getChildAt(2).findViewById<View>(R.id.view_all).performClick()
         val more = Robolectric.buildActivity(MoreMiniGameActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // Its own title bar, not the theme's action bar.
+        assertNull(more.supportActionBar)
         val refresh = more.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         val list = refresh.findViewById<RecyclerView>(R.id.recycler_view).adapter!!
         awaitMain { list.itemCount.takeIf { it == 10 } }

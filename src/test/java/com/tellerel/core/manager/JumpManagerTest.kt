@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ObservableField
+import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
@@ -47,6 +48,8 @@ class JumpManagerTest {
     fun startApp() {
         BackendServer.start()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home feed settles first: a layout it asked for after the test's end would run in the next test's set-up.
+        awaitMain { main.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount?.takeIf { it > 0 } }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -135,8 +138,7 @@ class JumpManagerTest {
         val row = LoginViewHolder(LoginBinding.inflate(main.layoutInflater, null, false))
         row.bind(ObservableField(false), main)
         row.binding.loginButton.performClick()
-        idle()
-        assertEquals(QuickLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(QuickLoginActivity::class.java.name, awaitMain { shadowOf(main).nextStartedActivity }.component!!.className)
     }
 
     private fun base64(json: String) = Uri.encode(Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP))

@@ -72,6 +72,16 @@ class DownloadButtonTest {
     }
 
     @Test
+    fun aGameSeededWithoutDetailsShowsItselfAndDownloads() {
+        val page = detail("1004").get()
+        assertEquals("萌宠农场", page.findViewById<TextView>(R.id.game_name).text.toString())
+        val button = page.findViewById<DownloadButton>(R.id.downloadButton)
+        button.performClick()
+        idleUntil { button.status == "安装" }
+        assertTrue(File(AppStorage.getDownloadDir(), "萌宠农场.apk").exists())
+    }
+
+    @Test
     fun aFinishedApkTapInstallsAndOnceInstalledATapOpensTheGame() {
         val game = DownTaskBean().apply { url = "http://dl.example/1002.apk"; name = "山海奇谭"; gameId = "1002"; state = 3; process = 100f }
         game.save()
