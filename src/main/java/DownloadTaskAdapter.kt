@@ -128,9 +128,10 @@ class DownloadTaskAdapter(
             override fun onDeleted(detail: GameDetailV4?, index: Int, progress: Float) {
             }
         })
+        // A recycled row drops the highlight a long press gave it.
+        binding.layout.background = null
         binding.root.setOnLongClickListener {
             longClickListener?.invoke(item, getItemPosition(item), false)
-            // The background is changed here and is not reset anywhere in this method.
             binding.layout.setBackgroundResource(R.drawable.bg_f7f8fa_r8)
             // Returning true consumes the long press, so the click handler does not also fire.
             return@setOnLongClickListener true

@@ -103,7 +103,8 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         }
 
         WebChromeConfig.attach(binding.webView) { view, title ->
-            showTitle = parseShowTitle(view?.url.orEmpty())
+            // A header shown or hidden by the caller (startWithDisplay) stays so on every page.
+            if (!intent.hasExtra(KEY_FIXED_TITLE)) showTitle = parseShowTitle(view?.url.orEmpty())
             binding.statusView.visibility = if (showTitle) View.VISIBLE else View.GONE
             binding.clRoot.visibility = if (!showTitle) View.GONE else View.VISIBLE
             onActionTextClick(title.orEmpty())
@@ -228,6 +229,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         private const val KEY_URL = "url"
         private const val KEY_TOKEN = "token"
         private const val KEY_SHOW_TITLE = "isShowTitle"
+        private const val KEY_FIXED_TITLE = "fixedTitle"
         private val mainHandler = Handler(Looper.getMainLooper())
 
         /**
@@ -271,6 +273,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
             val intent = Intent(context, CommonWebActivity::class.java)
                 .putExtra(KEY_URL, url)
                 .putExtra(KEY_SHOW_TITLE, isShowTitle)
+                .putExtra(KEY_FIXED_TITLE, true)
             context.startActivity(intent)
         }
     }

@@ -45,7 +45,6 @@ class DailyTaskActivity : AppCompatActivity() {
 
 
     private fun observeData() {
-        super.onResume()
         db.rvRenzheng.layoutManager = LinearLayoutManager(this)
         db.rvRenzheng.adapter = adapter
         // The block runs only for a non-null result; on null both lists and the progress views are

@@ -90,7 +90,7 @@ class DownloadWindowPermissionActivity : AppCompatActivity() {
             }
         })
         // The page set here is replaced by the real position once onPageScrolled fires.
-        currentPage = Int.MIN_VALUE / 2
+        currentPage = Int.MAX_VALUE / 2
         binding.viewPager.setCurrentItem(currentPage, false)
 
         helper.setOnTick {

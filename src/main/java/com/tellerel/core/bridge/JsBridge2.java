@@ -466,7 +466,7 @@ public class JsBridge2 {
         }
     }
     @JavascriptInterface
-    public void refreshWebFragment() {
+    public void refreshWebFragment(Object msg) {
         EventBus.getDefault().post("", "refresh_web_fragment");
     }
 

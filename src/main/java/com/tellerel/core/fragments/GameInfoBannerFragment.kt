@@ -65,7 +65,10 @@ class GameInfoBannerFragment : Fragment() {
         try {
             // Glide's submit().get() blocks until each image loads, so the whole preload runs on
             // the IO dispatcher; a failed URL is logged and skipped, not added.
+            // A preload still running for earlier data is dropped with that data.
+            loadJob?.cancel()
             loadJob = lifecycleScope.launch(Dispatchers.IO) {
+                val loaded = arrayListOf<Drawable>()
                 images?.filter {
                     it.isNotEmpty()
                 }?.forEach {
@@ -75,19 +78,22 @@ class GameInfoBannerFragment : Fragment() {
                             .load(it)
                             .submit()
                             .get()
-                        // drawables is the same list handed to BannerAdapter, so loaded images
-                        // appear once the adapter is notified.
-                        drawables.add(drawable)
+                        loaded.add(drawable)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
+                val job = coroutineContext[Job]
                 launchInContext {
                     // RecyclerView rejects dataset changes while it computes layout; here the
-                    // refresh is also skipped during scrolling and is not retried.
-                    if(binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE || binding.recyclerView.isComputingLayout) {
+                    // refresh is also skipped during scrolling and is not retried, and so are the
+                    // images of a preload that newer data replaced.
+                    if(loadJob !== job || binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE || binding.recyclerView.isComputingLayout) {
                         return@launchInContext
                     }
+                    // drawables is the same list handed to BannerAdapter, so it changes only here,
+                    // on the main thread, together with the notification.
+                    drawables.addAll(loaded)
                     adapter?.notifyDataSetChanged()
                 }
             }

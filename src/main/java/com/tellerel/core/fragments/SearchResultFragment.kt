@@ -74,6 +74,8 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private fun setupViews() {
+        // The list outlives the view, so a recreated view builds its tabs anew.
+        searchTypeList.clear()
         val tabTitle = requireContext().getString(R.string.string_search_result_app_module)
         searchTypeList.add(
             SearchTypeTitleVo(

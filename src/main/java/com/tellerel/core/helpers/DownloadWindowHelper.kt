@@ -146,12 +146,13 @@ object DownloadWindowHelper {
         private var service: DownloadWindowService.LocalBinder? = null
 
         fun bind() {
-            // connecting blocks repeat bindService calls until onServiceConnected clears it.
+            // connecting blocks repeat bindService calls until onServiceConnected, a failed bind or
+            // unbind clears it.
             if (bound || connecting) return
             connecting = true
             DownloadWindowHelper.tag.let {
             }
-            context.bindService(createIntent(context), this, Context.BIND_AUTO_CREATE)
+            connecting = context.bindService(createIntent(context), this, Context.BIND_AUTO_CREATE)
         }
 
         fun setService(serviceBinder: DownloadWindowService.LocalBinder?) {
@@ -166,7 +167,7 @@ object DownloadWindowHelper {
         }
 
         fun unbind() {
-            if (!bound) return
+            if (!bound && !connecting) return
             try {
 
                 DownloadWindowHelper.tag.let {
@@ -183,6 +184,7 @@ object DownloadWindowHelper {
             DownloadWindowHelper.tag.let {
             }
             bound = false
+            connecting = false
             // The listener is removed before the binder is dropped, so the service stops calling
             // back.
             service?.removeListener(listener)

@@ -20,8 +20,9 @@ class FloatWindowManager private constructor() {
     private fun createFloatView() {
         //移除已有的浮窗
         removeFloatView()
+        floatView = null
 
-        // With no top activity the old view and window manager fields are left as they were.
+        // With no top activity no view is built, so nothing is shown.
         val topActivity = MyApplication.getInstance().getTopActivity() ?: return
 
         // The window manager comes from the top activity, while the view uses the application

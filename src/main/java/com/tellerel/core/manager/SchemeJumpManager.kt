@@ -38,6 +38,8 @@ class SchemeJumpManager private constructor(){
         val instance: SchemeJumpManager by lazy {
             SchemeJumpManager()
         }
+
+        private val OWN_DOMAINS = listOf("gamehub.example", "portal.example")
     }
 
     private var lastJumpVo: JumpAppVo
@@ -76,7 +78,7 @@ class SchemeJumpManager private constructor(){
         return Gson().fromJson(
             decodedJson,
             SchemeJumpBean::class.java
-        )
+        ) ?: SchemeJumpBean()
     }
 
     private fun parseTransBean(schemeUri: Uri): JumpAppVo {
@@ -102,6 +104,15 @@ class SchemeJumpManager private constructor(){
         } else {
             Uri.parse(uriString)
         }
+    }
+
+    /**
+     * Only the app's own https pages are opened with the token the link carries.
+     */
+    private fun isOwnPage(url: String): Boolean {
+        val uri = parseUri(url) ?: return false
+        val host = uri.host.orEmpty()
+        return uri.scheme == "https" && OWN_DOMAINS.any { host == it || host.endsWith(".$it") }
     }
 
     /**
@@ -144,7 +155,9 @@ class SchemeJumpManager private constructor(){
                         .show()
                 }
                 when (type.toInt()) {
-                    1 -> CommonWebActivity.startWithToken(activity, schemeJumpBean.url, transBean.appToken)
+                    1 -> if (isOwnPage(schemeJumpBean.url)) {
+                        CommonWebActivity.startWithToken(activity, schemeJumpBean.url, transBean.appToken)
+                    }
                     2 -> runWhenLoggedIn(activity) {
                         SafetyActivity.start(activity, transBean.appToken)
                     }

@@ -110,7 +110,11 @@ class SearchActivityTest {
         open()
         search("星", listOf("星海远征"))
         assertEquals(View.GONE, view(R.id.rv_search_type).visibility)
-        assertEquals(1, fragment<SearchResultFragment>().requireView().findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        val result = fragment<SearchResultFragment>()
+        // A recreated view builds the same tabs again.
+        activity.supportFragmentManager.beginTransaction().detach(result).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(result).commitNow()
+        assertEquals(1, result.requireView().findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         open()

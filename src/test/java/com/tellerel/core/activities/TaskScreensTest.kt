@@ -1,6 +1,7 @@
 package com.tellerel.core.activities
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.dao.DataStore
+import com.tellerel.core.ext.createEmptyProxy
 import com.tellerel.core.fragments.MallGoodsFragment
 import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -51,7 +54,12 @@ class TaskScreensTest {
     @Test
     fun dailyTasksShowProgressAndBothListsOfTheUser() {
         logIn("10001")
+        var resumes = 0
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks by createEmptyProxy() {
+            override fun onActivityResumed(activity: Activity) { resumes++ }
+        })
         val activity = dailyTasks()
+        assertEquals(1, resumes)
         assertEquals("2", activity.findViewById<TextView>(R.id.tvDone).text)
         assertEquals("/10 个", activity.findViewById<TextView>(R.id.tvTotal).text)
         val jichu = activity.findViewById<RecyclerView>(R.id.rvJichu)
@@ -136,6 +144,8 @@ class TaskScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(QuickLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+        // Both tabs' goods arrive before the test ends, so no answer lands in the next test's set-up.
+        idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().all { (it.requireView() as RecyclerView).adapter!!.itemCount > 0 } }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.TextView
@@ -43,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.simple.eventbus.EventBus
+import org.simple.eventbus.Subscriber
 import wendu.dsbridge.DWebView
 import java.io.File
 import java.time.Duration
@@ -89,7 +91,7 @@ class WebActivitiesTest {
     }
 
     @Test
-    fun commonWebShowsTheTitleBarUnlessShowTitleSaysOtherwise() {
+    fun commonWebShowsTheTitleBarUnlessShowTitleOrTheCallerSaysOtherwise() {
         val shown = commonWeb("https://h5.example/gift")
         assertEquals("https://h5.example/gift", shadowOf(shown.page).lastLoadedUrl)
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.cl_root).visibility)
@@ -97,6 +99,10 @@ class WebActivitiesTest {
         val hidden = commonWeb("https://h5.example/gift?show_title=0")
         assertEquals("https://h5.example/gift?show_title=0", shadowOf(hidden.page).lastLoadedUrl)
         assertEquals(View.GONE, hidden.findViewById<View>(R.id.cl_root).visibility)
+
+        val kept = launch(CommonWebActivity::class.java) { CommonWebActivity.startWithDisplay(main, "https://h5.example/gift", false) }
+        shadowOf(kept.page).webChromeClient.onReceivedTitle(kept.page, "礼包中心")
+        assertEquals(View.GONE, kept.findViewById<View>(R.id.cl_root).visibility)
     }
 
     @Test
@@ -204,6 +210,16 @@ class WebActivitiesTest {
         EventBus.getDefault().post("", "login_success")
         idle()
         assertTrue(web.lastScript().contains("\"method\":\"onLogin\""))
+
+        val refreshes = mutableListOf<String>()
+        val webFragment = object {
+            @Subscriber(tag = "refresh_web_fragment")
+            fun onRefresh(event: String) { refreshes += event }
+        }
+        EventBus.getDefault().register(webFragment)
+        web.pageCalls("wehayoo.refreshWebFragment")
+        EventBus.getDefault().unregister(webFragment)
+        assertEquals(1, refreshes.size)
     }
 
     @Test
@@ -214,6 +230,9 @@ class WebActivitiesTest {
         web.pageCalls("wehayoo.openWebDialog", """{"url":"https://h5.example/notice","tans":true}""")
         val dialog = ShadowDialog.getLatestDialog() as WebDialog
         assertEquals("https://h5.example/notice", shadowOf(dialog.findViewById<DWebView>(R.id.web_view)).lastLoadedUrl)
+        val tall = WebDialog(web, "https://h5.example/notice", false).apply { setFullHeight() }
+        tall.show()
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, tall.window!!.attributes.height)
 
         web.pageCalls("wehayoo.showPayLoadDialog", """{"payUrl":"https://pay.example/order/1","checkPayCallBack":"onPayChecked"}""")
         val pay = ShadowDialog.getLatestDialog() as PayDialog

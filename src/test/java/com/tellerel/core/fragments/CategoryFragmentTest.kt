@@ -1,17 +1,25 @@
 package com.tellerel.core.fragments
 
+import android.graphics.drawable.Animatable
+import android.view.LayoutInflater
 import android.widget.TextView
+import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.activities.MainActivity
+import com.tellerel.core.adapters.home.holder.LoadMoreViewHolder
+import com.tellerel.core.databinding.FootBinding
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +44,16 @@ class CategoryFragmentTest {
         assertEquals(2, AppStorage.categoryId)
         games.getChildAt(0).performClick()
         assertEquals("1002", shadowOf(main).nextStartedActivity.getStringExtra("gid"))
+    }
+
+    @Test
+    fun theLoadMoreFooterSpinsOnlyWhileLoading() {
+        val footer = LoadMoreViewHolder(FootBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false))
+        footer.bind(ObservableField(false))
+        val spinner = footer.binding.loadingImage.drawable as Animatable
+        footer.setLoading(isLoading = true, hasMore = true)
+        assertTrue(spinner.isRunning)
+        footer.setLoading(isLoading = false, hasMore = false)
+        assertFalse(spinner.isRunning)
     }
 }

@@ -144,8 +144,8 @@ class JumpManagerTest {
     private fun base64(json: String) = Uri.encode(Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP))
 
     /** Opens the app on the game SDK's link and returns the screen the link started, if any. */
-    private fun sdkJump(path: String, type: String, url: String, token: String): Intent? {
-        val link = "wehayoo://com.xl.wehayoo$path?type=$type&jumpData=${base64("""{"url":"$url"}""")}" +
+    private fun sdkJump(path: String, type: String, url: String?, token: String): Intent? {
+        val link = "wehayoo://com.xl.wehayoo$path?type=$type" + (url?.let { "&jumpData=${base64("""{"url":"$it"}""")}" } ?: "") +
             "&tansBean=${base64("""{"appToken":"$token","gamePackageName":"com.game.star"}""")}"
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         return shadowOf(main).nextStartedActivity
@@ -155,12 +155,15 @@ class JumpManagerTest {
     fun sdkJumpOpensThePageWithTheTokenUnderTheGamesFloatBall() {
         val icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
         shadowOf(main.packageManager).setApplicationIcon("com.game.star", BitmapDrawable(main.resources, icon))
-        assertNull(sdkJump("/other", "1", "https://h5.example/gift", "tok-10002"))
-        assertNull(sdkJump("/sdk_jump", "", "https://h5.example/gift", "tok-10002"))
+        assertNull(sdkJump("/other", "1", "https://gd.portal.example/gift", "tok-10002"))
+        assertNull(sdkJump("/sdk_jump", "", "https://gd.portal.example/gift", "tok-10002"))
 
-        val intent = sdkJump("/sdk_jump", "1", "https://h5.example/gift", "tok-10002")!!
+        assertNull(sdkJump("/sdk_jump", "1", "https://h5.example/gift", "tok-10002"))
+        assertNull(sdkJump("/sdk_jump", "1", "http://gd.portal.example/gift", "tok-10002"))
+
+        val intent = sdkJump("/sdk_jump", "1", "https://gd.portal.example/gift", "tok-10002")!!
         assertEquals(CommonWebActivity::class.java.name, intent.component?.className)
-        assertEquals("https://h5.example/gift", intent.getStringExtra("url"))
+        assertEquals("https://gd.portal.example/gift", intent.getStringExtra("url"))
         assertEquals("tok-10002", intent.getStringExtra("token"))
         val web = Robolectric.buildActivity(CommonWebActivity::class.java, intent).setup().get()
         val ball = web.findViewById<ViewGroup>(android.R.id.content).let { content ->
@@ -172,7 +175,7 @@ class JumpManagerTest {
     @Test
     fun sdkJumpForAnotherAccountAsksToSwitchToIt() {
         logIn()
-        val web = Robolectric.buildActivity(CommonWebActivity::class.java, sdkJump("/sdk_jump", "1", "https://h5.example/gift", "tok-10002")).setup().get()
+        val web = Robolectric.buildActivity(CommonWebActivity::class.java, sdkJump("/sdk_jump", "1", "https://gd.portal.example/gift", "tok-10002")).setup().get()
         idle()
         val dialog = web.supportFragmentManager.fragments.single { it is ActionDialog } as ActionDialog
         dialog.requireView().findViewById<TextView>(R.id.tv_switch).performClick()
@@ -181,8 +184,8 @@ class JumpManagerTest {
     }
 
     @Test
-    fun sdkJumpToTheCallCenterOpensItsPageUnderItsTitle() {
-        val intent = sdkJump("/sdk_jump", "3", "", "tok-10002")!!
+    fun sdkJumpToTheCallCenterWithoutJumpDataOpensItsPageUnderItsTitle() {
+        val intent = sdkJump("/sdk_jump", "3", null, "tok-10002")!!
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
         assertEquals(main.getString(R.string.string_call_center), browser.findViewById<TextView>(R.id.title).text)
         assertEquals("https://support.example//?ct=app&ac=problem", shadowOf(browser.findViewById<WebView>(R.id.web)).lastLoadedUrl)

@@ -13,6 +13,8 @@ abstract class BaseDialog<Binding : FragmentPageInfo>(
     theme: Int = R.style.customDialog_base
 ) : BindingDialog<Binding>(context, theme) {
 
+    private var fullHeight = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Window attributes are applied after super.onCreate each time the dialog is created.
@@ -21,10 +23,11 @@ abstract class BaseDialog<Binding : FragmentPageInfo>(
 
     private fun initAttr() {
         window?.also {
-            // Reassigning attributes lets the window apply full width with content height.
+            // Reassigning attributes lets the window apply full width with content height, or full
+            // height once setFullHeight was called.
             it.attributes = it.attributes.apply {
                 width = LayoutParams.MATCH_PARENT
-                height = LayoutParams.WRAP_CONTENT
+                height = if (fullHeight) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
             }
             it.setGravity(gravity)
             // The full-screen animation is used only for bottom dialogs whose subclass returns
@@ -45,6 +48,7 @@ abstract class BaseDialog<Binding : FragmentPageInfo>(
      *  在show前设置height = LayoutParams.MATCH_PARENT
      */
     fun setFullHeight() {
+        fullHeight = true
         window?.also {
             it.attributes.apply {
                 height = LayoutParams.MATCH_PARENT

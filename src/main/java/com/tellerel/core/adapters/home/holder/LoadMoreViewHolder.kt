@@ -22,10 +22,10 @@ class LoadMoreViewHolder(
         // loadMore stays null until bind assigns it, so an earlier call changes nothing.
         binding.loadMore?.set(isLoading)
         
-        if (hasMore) {
-            loadingDrawable?.stop()
-        } else {
+        if (isLoading) {
             loadingDrawable?.start()
+        } else {
+            loadingDrawable?.stop()
         }
     }
 

@@ -18,6 +18,7 @@ import com.tellerel.core.manager.FloatWindowManager
 import com.tellerel.core.views.CustomGlobalFloatView
 import com.tellerel.core.views.GameDownloadingFloatView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,7 @@ class DownloadWindowTest {
     fun theGlobalBadgeShowsTheTasksProgressAndOpensItsGame() {
         val game = game("1001")
         DownTaskBean().apply { url = game.aurl; name = game.name; gameId = "1001"; state = 1; process = 40f }.save()
-        Robolectric.buildActivity(GameDetailActivity::class.java).setup()
+        val host = Robolectric.buildActivity(GameDetailActivity::class.java).setup()
         FloatWindowManager.getInstance().showFloatView(game.aurl, game.icon, GlobalFloatBean(gid = 1001, popupId = 7))
         val badge = window<CustomGlobalFloatView>()!!
         assertEquals("下载40%", badge.findViewById<TextView>(R.id.tips).text.toString())
@@ -71,6 +72,12 @@ class DownloadWindowTest {
         badge.getChildAt(0).performClick()
         idleUntil { ShadowDialog.getLatestDialog() is GameInfoDialog }
         assertEquals(game.name, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.name).text.toString())
+
+        // With its host gone and no other screen open, the badge is not shown again.
+        ShadowDialog.getLatestDialog().dismiss()
+        host.pause().stop().destroy()
+        FloatWindowManager.getInstance().showFloatView(game.aurl, game.icon, GlobalFloatBean(gid = 1001, popupId = 7))
+        assertNull(window<CustomGlobalFloatView>())
     }
 
     @Test
