@@ -57,10 +57,10 @@ class LoadMoreSpacingDecoration(
                 // load-more footer.
                 val isLoadMore = Ref.BooleanRef()
 
-                // The last holder may not exist yet during layout. In that case the lookup is
-                // repeated later via post.
+                // The decorated view's own holder is used, as it exists even while the view is
+                // first laid out; the post below is only a fallback.
                 parent
-                    .findViewHolderForAdapterPosition(lastIndex)
+                    .getChildViewHolder(view)
                     .apply {
                         if (this is LoadMoreViewHolder) {
                             isLoadMore.element = true

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.IOException
+import kotlin.concurrent.thread
 
 class ShellExecutor {
 
@@ -21,9 +22,10 @@ class ShellExecutor {
             bufferedOutputStream.flush()
             // Closing stdin sends end of input, so sh can exit and waitFor can return.
             bufferedOutputStream.close()
-            // Output is read only after sh exits. Any exception on the way returns null.
-            process.waitFor()
-            return readText(bufferedInputStream)
+            // stderr is drained on its own thread and stdout is read to its end before waitFor,
+            // so no full pipe can block sh. Any exception on the way returns null.
+            process.errorStream.let { thread { runCatching { it.readBytes() } } }
+            return readText(bufferedInputStream).also { process.waitFor() }
         } catch (e: Exception) {
         } finally {
             // Both streams are closed and the process destroyed on success and on failure alike.
@@ -64,14 +66,13 @@ class ShellExecutor {
             val stringBuilder = StringBuilder()
             try {
                 var readLen:Int
-                // Reading stops after the first read shorter than the 512-byte buffer, or at end
-                // of stream (-1).
+                // Reading stops at end of stream (-1).
                 do {
                     readLen = bufferedInputStream.read(bytes)
                     if (readLen > 0) {
                         stringBuilder.append(String(bytes, 0, readLen))
                     }
-                } while (readLen >= 512)
+                } while (readLen != -1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,10 +4,20 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
 /**
- * Shared handler that ignores every call made on a proxy built from it.
+ * Shared handler that ignores every call made on a proxy built from it. equals, hashCode and
+ * toString answer as for a plain object; other calls return zero or false for primitives, else null.
  */
 private val noOpHandler: InvocationHandler =
-    InvocationHandler { _, _, _ -> }
+    InvocationHandler { proxy, method, args ->
+        val type = method.returnType
+        when {
+            method.declaringClass != Any::class.java ->
+                if (type.isPrimitive && type != Void.TYPE) java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) else null
+            method.name == "equals" -> proxy === args[0]
+            method.name == "hashCode" -> System.identityHashCode(proxy)
+            else -> "NoOpProxy"
+        }
+    }
 
 public fun getNoOpHandler(): InvocationHandler = noOpHandler
 

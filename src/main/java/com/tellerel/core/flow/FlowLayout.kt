@@ -158,7 +158,7 @@ class FlowLayout @JvmOverloads constructor(
                 child.layout(currX, paddingTop, currX + childW, paddingTop + childH)
                 currX += childW
                 lastHeight = childH
-                line = 0
+                line = 1
             } else {
                 // 尝试在本行继续放
                 if (currX + horizontalSpace + childW + paddingRight <= measuredMaxWidth) {
@@ -199,8 +199,8 @@ class FlowLayout @JvmOverloads constructor(
                             currX += childW
                             lastHeight = childH
                         } else {
-                            // 超出最大行数
-                            removeView(child)
+                            // 超出最大行数，移除此后全部 View
+                            removeViews(i, childCount - i)
                             removing = true
                         }
                     }
@@ -229,6 +229,7 @@ class FlowLayout @JvmOverloads constructor(
         var currY = paddingTop + paddingBottom // 初始包括上下 padding
         var lastHeight = 0
         var removing = false  // 标志是否已经超过最大行数
+        var widest = 0
         for (i in 0 until n) {
             val child = getChildAt(i)
             if (removing) {
@@ -253,13 +254,13 @@ class FlowLayout @JvmOverloads constructor(
                     if (line < maxLiness) {
                         line++
                         currY += (lastHeight + verticalSpace).toInt()
+                        widest = max(widest, currX)
                         currX = paddingLeft + childW
                         lastHeight = childH
                     } else {
-                        // 超过最大行数，标记 removing；最后一个不省略时移除当前 View
-                        if (!ellipsizeLast){
-                            removeView(child)
-                        }
+                        // 超过最大行数，移除其后全部 View（最后一个不省略时连当前 View），标记 removing
+                        val from = if (ellipsizeLast) i + 1 else i
+                        removeViews(from, childCount - from)
                         removing = true
                     }
                 }
@@ -268,9 +269,8 @@ class FlowLayout @JvmOverloads constructor(
         val measuredMaxHeight = currY + lastHeight
         // 设置自己的宽高
         if (useChildWidth) {
-            // currX is the right end of the last row measured from the left edge, without
-            // paddingRight.
-            setMeasuredDimension(currX, measuredMaxHeight)
+            // The right end of the widest row, plus paddingRight.
+            setMeasuredDimension(max(widest, currX) + paddingRight, measuredMaxHeight)
         } else {
             setMeasuredDimension(measuredMaxWidth, measuredMaxHeight)
         }

@@ -104,7 +104,7 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
 
                 lineHeight = childPaddingTop
 
-                currentLineCount = 0
+                currentLineCount = 1
             } else {
                 /** 行尾一侧的内边距 */
                 val directionPaddingLeft = if (leftDirection) paddingRight else paddingLeft
@@ -188,7 +188,7 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
                     /** 在同一行  */
                     actualWidth += (horizontalSpace + childWidth).toInt()
                     lineHeight = lineHeight.coerceAtLeast(childHeight)
-                    currentWidth = actualWidth
+                    currentWidth = currentWidth.coerceAtLeast(actualWidth)
                 } else {
                     /** 在下一行  */
                     if (currentLineCount >= maxLine) {
@@ -199,6 +199,7 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
                     currentLineCount++
 
                     actualWidth = if (leftDirection) childWidth + paddingLeft else childWidth + paddingRight
+                    currentWidth = currentWidth.coerceAtLeast(actualWidth)
                     currentHeight += (lineHeight + verticalSpace).toInt()
                     lineHeight = childHeight
 
@@ -210,9 +211,8 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
         // starts.
         actualHeight = currentHeight + lineHeight
         if (isWrapWidth)
-            // currentWidth changes only on the first child and when a child joins an existing
-            // line, and it leaves out the trailing padding.
-            setMeasuredDimension(currentWidth, actualHeight)
+            // currentWidth is the widest line; the trailing padding is added here.
+            setMeasuredDimension(currentWidth + if (leftDirection) paddingRight else paddingLeft, actualHeight)
         else
             setMeasuredDimension(widthSize, actualHeight)
     }

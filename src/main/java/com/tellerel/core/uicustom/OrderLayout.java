@@ -108,9 +108,6 @@ public class OrderLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
-            // The threshold is recomputed for each child from its measured width plus both
-            // horizontal paddings, e.g. 100 + 16 + 16 = 132 px.
-            minEllipsizeWidth=child.getMeasuredWidth()+paddingRight+getPaddingLeft();
             // Once the line limit has been reached, every later child is removed.
             if(isGoneLastViews){
                 removeView(child);
@@ -187,6 +184,7 @@ public class OrderLayout extends ViewGroup {
         int childWidth,childHeight;
 
         int lineHeight = 0;
+        int widest = 0;
 
         for (int i = 0; i < getChildCount(); i++) {
 
@@ -218,6 +216,7 @@ public class OrderLayout extends ViewGroup {
                 }
                 currentLine++;
                 height = height + lineHeight + (int) verticalSpace;
+                widest = Math.max(widest, totalWidth);
                 totalWidth = getPaddingLeft() + childWidth;
                 lineHeight=childHeight;
             }
@@ -227,9 +226,8 @@ public class OrderLayout extends ViewGroup {
         height+=lineHeight;
 
         if (userChildWidth) {
-            // The width is the right edge of the last line, which does not include the right
-            // padding.
-            setMeasuredDimension(totalWidth, height);
+            // The width is the right edge of the widest line plus the right padding.
+            setMeasuredDimension(Math.max(widest, totalWidth) + paddingRight, height);
         } else {
             setMeasuredDimension(viewWidth, height);
         }

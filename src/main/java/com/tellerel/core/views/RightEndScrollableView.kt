@@ -108,11 +108,12 @@ class RightEndScrollableView @JvmOverloads constructor(
      * 设置尾部提示信息的高度
      */
     fun setEndMoreTipsHeight(height: Int) {
-        // The existing params are changed in place, so the new height shows at the next layout
-        // pass.
+        // The existing params are changed in place, and a layout is requested so the new height
+        // shows.
         binding?.endTipsLayout?.layoutParams.apply {
             this?.height = height
         }
+        binding?.endTipsLayout?.requestLayout()
 
     }
 

@@ -64,6 +64,7 @@ class RightSlipRecyclerView @JvmOverloads constructor(
         val typedArray: TypedArray =
             OkDownloadProvider.context.obtainStyledAttributes(attrs, R.styleable.RightSlipRecyclerView)
         interceptEnabled = typedArray.getBoolean(0, false)
+        typedArray.recycle()
         bounceBackState = BounceBackState(this)
         overScrollingState = OverScrollingState(this)
         idleState = IdleState(this)

@@ -121,8 +121,7 @@ class ChannelManager private constructor() {
             return
         }
         val apkFile = File(apkPath)
-        val channelInfo = Base64.encodeToString(channelJson.toByteArray(), Base64.DEFAULT)
-        writeChannelInfo(apkFile, channelKey, channelInfo)
+        writeChannelInfo(apkFile, channelKey, channelJson)
     }
 
     /**

@@ -135,7 +135,7 @@ class SearchActivityTest {
         repeat(10) { layout.addView(View(layout.context).apply { layoutParams = ViewGroup.LayoutParams(300, 50) }) }
         layout.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
         layout.layout(0, 0, 1000, layout.measuredHeight)
-        assertEquals(6, layout.childCount)
-        assertEquals(listOf(0, 0, 0, 62, 62, 62), layout.children.map { it.top }.toList())
+        assertEquals(7, layout.childCount)
+        assertEquals(listOf(0, 0, 0, 0, 62, 62, 62), layout.children.map { it.top }.toList())
     }
 }

@@ -10,7 +10,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.lang.reflect.Type;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
@@ -42,8 +41,7 @@ public class BusProxyFactory {
 
     private BusObserve findBusObserve(Method method) {
         BusObserve busObserve = null;
-        Type type = method.getGenericReturnType();
-        if (type instanceof Observable){
+        if (!Observable.class.isAssignableFrom(method.getReturnType())){
             throw new IllegalArgumentException("Method return type must to be Observable");
         }
         // When several BusObserve annotations are present, the last one in the array wins; with

@@ -57,11 +57,11 @@ public class StatusBarHelper {
     static boolean setMiuiDarkIcons(Activity activity, boolean darkIcons) {
         // MIUI 需要结合 MiuiWindowManager.LayoutParams.EXTRA_FLAG_STATUS_BAR_DARK_MODE 方式
         Window window = activity.getWindow();
-        // These three calls run before the MIUI check and even when darkIcons is false. So every
-        // caller ends with LIGHT_STATUS_BAR as the only visibility flag, on any device.
+        // These three calls run before the MIUI check, on any device. The visibility flags are
+        // replaced with LIGHT_STATUS_BAR when darkIcons is true, and cleared otherwise.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.getDecorView().setSystemUiVisibility(darkIcons ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
         boolean result = false;
         try {
             Class<?> clazz = activity.getWindow().getClass();
@@ -234,15 +234,14 @@ public class StatusBarHelper {
     public static void setColorWithLightIcons(Activity activity, int color) {
         int sdk = android.os.Build.VERSION.SDK_INT;
 
-        // setMiuiDarkIcons(false) still sets LIGHT_STATUS_BAR, and the API 23+ branch below sets
-        // it again. So outside MIUI and Flyme the icons come out dark.
+        // setMiuiDarkIcons(false) clears LIGHT_STATUS_BAR, and the API 23+ branch below leaves it
+        // out. So outside MIUI and Flyme the icons come out light.
         if (setMiuiDarkIcons(activity, false) || setMeizuDarkIcons(activity, false)) {
             activity.getWindow().setStatusBarColor(color);
         } else if (sdk >= 23) {
             activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             activity.getWindow().getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
             activity.getWindow().setStatusBarColor(color);
 
@@ -273,9 +272,8 @@ public class StatusBarHelper {
         if (setMiuiDarkIcons(activity, true) || setMeizuDarkIcons(activity, true)) {
             activity.getWindow().setStatusBarColor(color);
         } else if (sdk >= 23) {
-            // Replacing the flags with LAYOUT_STABLE alone clears the LIGHT_STATUS_BAR left by
-            // setMiuiDarkIcons, so on this branch the icons are light.
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            // LIGHT_STATUS_BAR is kept next to LAYOUT_STABLE, so on this branch the icons are dark.
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.getWindow().setStatusBarColor(color);
             View root = ((ViewGroup) activity.getWindow().findViewById(android.R.id.content)).getChildAt(0);
             if (root != null) {
