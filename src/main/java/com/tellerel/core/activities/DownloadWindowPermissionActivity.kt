@@ -90,7 +90,8 @@ class DownloadWindowPermissionActivity : AppCompatActivity() {
             }
         })
         // The page set here is replaced by the real position once onPageScrolled fires.
-        currentPage = Int.MAX_VALUE / 2
+        // Mid-way, so the pager can loop both ways; an even page starts on the first tip.
+        currentPage = Int.MAX_VALUE / 2 + 1
         binding.viewPager.setCurrentItem(currentPage, false)
 
         helper.setOnTick {
