@@ -144,11 +144,9 @@ class FlowLayout @JvmOverloads constructor(
 
 
         for (i in 0 until n) {
+            // The children past the last line were removed together, so nothing is left to place.
+            if (removing) break
             val child = getChildAt(i)
-            if (removing) {
-                removeView(child)
-                continue
-            }
 
             val childW = child.measuredWidth
             val childH = child.measuredHeight
@@ -231,11 +229,9 @@ class FlowLayout @JvmOverloads constructor(
         var removing = false  // 标志是否已经超过最大行数
         var widest = 0
         for (i in 0 until n) {
+            // The children past the last line were removed together, so nothing is left to measure.
+            if (removing) break
             val child = getChildAt(i)
-            if (removing) {
-                removeView(child)
-                continue
-            }
 
             val childW = child.measuredWidth
             val childH = child.measuredHeight

@@ -149,7 +149,6 @@ object DownloadWindowHelper {
             // connecting blocks repeat bindService calls until onServiceConnected, a failed bind or
             // unbind clears it.
             if (bound || connecting) return
-            connecting = true
             DownloadWindowHelper.tag.let {
             }
             connecting = context.bindService(createIntent(context), this, Context.BIND_AUTO_CREATE)
