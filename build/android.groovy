@@ -1,6 +1,6 @@
 // Runs before the compile (gmavenplus): unpacks each AAR so that its classes.jar stands on the class paths,
 // links the app's and the AARs' resources with aapt into R classes and the APK Robolectric reads, and
-// copies the sources that compile (all but the pom's kept.out list) into one source root.
+// sets the source roots: src/main/java and the stand-ins in stubs/.
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -108,21 +108,8 @@ proc.consumeProcessErrorStream(err)
 proc.inputStream.text
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n" + err)
 
-def src = new File(target, 'compile-src')
-src.deleteDir()
-def keptOut = project.properties['kept.out'].split(/\s+/).findAll { it } as Set
-[new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.directory }.each { root ->
-    root.eachFileRecurse { f ->
-        def rel = root.toPath().relativize(f.toPath()).toString()
-        if (f.file && (f.name.endsWith('.kt') || f.name.endsWith('.java')) && !keptOut.contains(rel)) {
-            def out = new File(src, rel)
-            out.parentFile.mkdirs()
-            out.bytes = f.bytes
-        }
-    }
-}
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(src.path)
+[new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.directory }.each { project.addCompileSourceRoot(it.path) }
 project.addCompileSourceRoot(gen.path)
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
