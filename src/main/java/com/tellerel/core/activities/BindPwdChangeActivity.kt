@@ -92,7 +92,7 @@ class BindPwdChangeActivity : BaseActivity() {
                 ToastUtils2.showToast(MyApplication.getContext(), message)
             }
             if (success) {
-                activity.startActivity(activity.intentFor<MainActivity>().addFlags(67108864))
+                activity.startActivity(activity.intentFor<MainActivity>().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 activity.finish()
             }
         }
