@@ -20,9 +20,9 @@ class QuickLoginActivity : AppCompatActivity() {
             val field =
                 Activity::class.java.getDeclaredField("mActivityInfo")
             field.isAccessible = true
-            val o = field.get(this) as ActivityInfo
+            val activityInfo = field.get(this) as ActivityInfo
             // Clearing the requested orientation lets the framework's orientation check pass.
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             field.isAccessible = false
             return true
         } catch (e: Exception) {
@@ -73,15 +73,15 @@ class QuickLoginActivity : AppCompatActivity() {
                     Class.forName("com.android.internal.R\$styleable")
                 val windowField = styleableClass.getField("Window")
                 val styleableAttrs = windowField[null] as IntArray
-                val t = obtainStyledAttributes(styleableAttrs)
+                val attributes = obtainStyledAttributes(styleableAttrs)
                 val method = ActivityInfo::class.java.getMethod(
                     "isTranslucentOrFloating",
                     TypedArray::class.java
                 )
                 method.isAccessible = true
-                val result = method.invoke(null, t) as Boolean
+                val result = method.invoke(null, attributes) as Boolean
                 method.isAccessible = false
-                t.recycle()
+                attributes.recycle()
                 return result
             } catch (e: Exception) {
                 e.printStackTrace()
