@@ -63,28 +63,28 @@ class DailyTaskActivity : AppCompatActivity() {
 
                     val offset = dip(5)
                     val offsetY = db.progressBar.y + db.progressBar.height + offset
-                    val buff = db.tv0
+                    val percentLabel = db.tv0
                     val offsetX = db.progressBar.x + progress
-                    buff.x = offsetX
-                    buff.y = offsetY
+                    percentLabel.x = offsetX
+                    percentLabel.y = offsetY
                     // Truncates, e.g. 2 * 100 / 6 = 33, shown as "33%". At 100 the label is hidden
                     // instead.
-                    val star = yiwancheng * 100 / all
-                    if (star == 100) {
-                        LoginUtils.setViewVisible(buff, false)
+                    val percent = yiwancheng * 100 / all
+                    if (percent == 100) {
+                        LoginUtils.setViewVisible(percentLabel, false)
                     } else {
-                        buff.text = "$star%"
+                        percentLabel.text = "$percent%"
                     }
                 }
 
                 // The daily list gets a new adapter on every fetch; the verification list reuses
                 // the field adapter.
-                val adapters = DailyTaskAdapter()
+                val jichuAdapter = DailyTaskAdapter()
                 db.rvJichu.layoutManager = LinearLayoutManager(this@DailyTaskActivity)
-                db.rvJichu.adapter = adapters
-                adapters.setNewData(newData.jichu)
-                adapters.setOnItemClickListener { _, _, position ->
-                    onJichuClick(this, adapters, position)
+                db.rvJichu.adapter = jichuAdapter
+                jichuAdapter.setNewData(newData.jichu)
+                jichuAdapter.setOnItemClickListener { _, _, position ->
+                    onJichuClick(this, jichuAdapter, position)
                 }
 
                 adapter.setNewData(newData.renzheng)
@@ -101,8 +101,8 @@ class DailyTaskActivity : AppCompatActivity() {
      * Actions are bound to fixed positions in the list, not to the task's title. Position 1 does
      * nothing, and a logged-out user gets no feedback.
      */
-    private fun onJichuClick(bean: DailyTaskNewBean, adapters: DailyTaskAdapter, position: Int) {
-        val data = adapters.data[position]
+    private fun onJichuClick(bean: DailyTaskNewBean, jichuAdapter: DailyTaskAdapter, position: Int) {
+        val data = jichuAdapter.data[position]
         if (data.status != "0") return
         if (!LoginUtils.isLoggedIn(this)) {
             return
@@ -111,11 +111,11 @@ class DailyTaskActivity : AppCompatActivity() {
             0 -> startActivity<SignNewActivity>()
             2 -> {
                 // The uid and the stats info travel as query parameters of the recharge page.
-                val gId = AppStorage.getUid()
+                val uid = AppStorage.getUid()
                 val info = StatsReporter.buildDmpInfo()
                 startActivity<BrowserActivity>(
                     DataStore.titleExtraKey() to "平台币充值",
-                    DataStore.urlExtraKey() to "https://pay.example//?ct=h5apppay&uid=$gId&$info"
+                    DataStore.urlExtraKey() to "https://pay.example//?ct=h5apppay&uid=$uid&$info"
                 )
             }
 
