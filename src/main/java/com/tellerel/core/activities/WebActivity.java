@@ -411,9 +411,9 @@ public class WebActivity extends BaseActivity {
 
 
     @Subscriber(tag = "web_dark_style", mode = ThreadMode.MAIN)
-    public void onDarkStyle(String colorRes) {
+    public void onDarkStyle(String color) {
         try {
-            int bgColor = Color.parseColor(colorRes);
+            int bgColor = Color.parseColor(color);
             binding.titleLayout.getLayoutTitleBinding().backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_white));
             binding.titleLayout.getLayoutTitleBinding().titleText.setTextColor(Color.WHITE);
             binding.titleLayout.getLayoutTitleBinding().getRoot().setBackgroundColor(bgColor);
@@ -426,9 +426,9 @@ public class WebActivity extends BaseActivity {
     }
 
     @Subscriber(tag = "web_light_style", mode = ThreadMode.MAIN)
-    public void onLightStyle(String colorRes) {
+    public void onLightStyle(String color) {
         try {
-            int bgColor = Color.parseColor(colorRes);
+            int bgColor = Color.parseColor(color);
             binding.titleLayout.getLayoutTitleBinding().backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_black));
             binding.titleLayout.getLayoutTitleBinding().titleText.setTextColor(Color.BLACK);
             binding.titleLayout.getLayoutTitleBinding().getRoot().setBackgroundColor(bgColor);
