@@ -91,7 +91,7 @@ class BindPhoneChangeActivity : BaseActivity() {
         binding?.ivBack?.setOnClickListener { onBackClicked(this, it) }
         binding?.tvSendCode?.setOnClickListener { onSendCodeClicked(this, it) }
         binding?.tvConfirm?.setOnClickListener { onSubmitClicked(this, it) }
-        binding?.etCode?.addTextChangedListener(PhoneInputWatcher(this))
+        binding?.etCode?.addTextChangedListener(CodeInputWatcher(this))
         binding?.etPassword?.addTextChangedListener(PasswordInputWatcher(this))
         // Runs once at start so the button reflects the initial, usually empty, fields before any
         // edit.
@@ -168,7 +168,7 @@ class BindPhoneChangeActivity : BaseActivity() {
      * Only onTextChanged does work here, re-evaluating the submit button on every edit. The other
      * two callbacks go to the no-op delegate.
      */
-    private class PhoneInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
+    private class CodeInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
         // No-op proxy for the callbacks this watcher ignores
         private val delegate = Proxy.newProxyInstance(
             TextWatcher::class.java.classLoader,
@@ -182,7 +182,7 @@ class BindPhoneChangeActivity : BaseActivity() {
     }
 
     /**
-     * Same as PhoneInputWatcher, attached to the password field.
+     * Same as CodeInputWatcher, attached to the password field.
      */
     private class PasswordInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
         // No-op proxy for the callbacks this watcher ignores
