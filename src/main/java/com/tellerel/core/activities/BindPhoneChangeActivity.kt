@@ -112,9 +112,8 @@ class BindPhoneChangeActivity : BaseActivity() {
         // Starts with no countdown running, so a null value alone leaves the layout's label text
         // unchanged.
         viewModel.setCountingDown(false)
-        val activity = this
 
-        viewModel.getCountdown().observe(activity) {
+        viewModel.getCountdown().observe(this) {
             // The label is only rewritten while counting down or when a value arrives. A value of
             // 60 gives the suffix "(60秒)", and a null value while counting down drops the suffix.
             if (viewModel.isCountingDown() || it != null) {
@@ -137,9 +136,8 @@ class BindPhoneChangeActivity : BaseActivity() {
         }
         binding?.tvPhone?.text = displayPhone
 
-        viewModel.getSendEnabled().observe(activity) {
-            val button = binding?.tvSendCode
-            button?.setEnabled(it)
+        viewModel.getSendEnabled().observe(this) {
+            binding?.tvSendCode?.isEnabled = it
         }
     }
 
