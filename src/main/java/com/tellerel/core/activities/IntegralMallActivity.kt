@@ -33,9 +33,9 @@ class IntegralMallActivity : AppCompatActivity() {
         AnkoInternals.internalStartActivity(this, MyOrderActivity::class.java, arrayOf())
     }
 
-    private fun updatePoints(s: String?) {
+    private fun updatePoints(points: String?) {
         // A null value shows as empty text.
-        findViewById<TextView>(R.id.tvPoint).text = s
+        findViewById<TextView>(R.id.tvPoint).text = points
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
