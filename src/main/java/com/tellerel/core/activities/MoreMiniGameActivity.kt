@@ -32,11 +32,11 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
 
     override fun initView() {
         // A missing title extra shows an empty title instead of failing on null.
-        this@MoreMiniGameActivity.mBinding.titleLayout.setTitleText(intent.getStringExtra(ACTIVITY_TITLE_KEY).orEmpty())
+        mBinding.titleLayout.setTitleText(intent.getStringExtra(ACTIVITY_TITLE_KEY).orEmpty())
 
         adapter = ItemTypeDefaults(miniGames)
 
-        this@MoreMiniGameActivity.mBinding.loadRecyclerView.setupRefresh(
+        mBinding.loadRecyclerView.setupRefresh(
             enableRefresh = true,
             enableLoadMore = true,
             loadMoreListener = object : LoadMoreListener {
@@ -52,7 +52,7 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
             }
         )
         // Non-null here because the adapter was created just above.
-        this@MoreMiniGameActivity.mBinding.loadRecyclerView.setupList(adapter!!, null)
+        mBinding.loadRecyclerView.setupList(adapter!!, null)
 
         this@MoreMiniGameActivity.run {
             // Spacing is given in dp and converted to pixels; at density 3.0, 16 dp becomes 48 px
