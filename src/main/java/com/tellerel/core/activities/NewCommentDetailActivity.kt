@@ -38,7 +38,7 @@ class NewCommentDetailActivity : BaseActivity() {
      * Volatile so a write from a reply, delete or like callback is visible to the read in onStop.
      */
     @Volatile
-    private var likeChanged = false
+    private var repliesChanged = false
     private var replyAdapter: CommentReplyAdapter? = null
     private var comment: CommentVo? = null
     private var commentId: String = ""
@@ -83,8 +83,8 @@ class NewCommentDetailActivity : BaseActivity() {
         val commentVo = comment ?: return
         // A null comment id falls back to "0", and the same id is passed as both pid and ppid for
         // a top-level reply.
-        val replyUserId = commentVo.pinglun_id?:"0"
-        showReplyDialog(getString(R.string.string_input_reply_content_tips), commentVo.gid, commentVo.uid, replyUserId, replyUserId)
+        val pid = commentVo.pinglun_id?:"0"
+        showReplyDialog(getString(R.string.string_input_reply_content_tips), commentVo.gid, commentVo.uid, pid, pid)
     }
     private fun onBottomReplyClick(view: View) {
         onReplyClick(view)
@@ -105,7 +105,7 @@ class NewCommentDetailActivity : BaseActivity() {
                 // onStop announce the change.
                 val id = comment?.pinglun_id?:""
                 viewModel.loadReplies(gid, id, true)
-                likeChanged = true
+                repliesChanged = true
             }
         }
     }
@@ -117,10 +117,10 @@ class NewCommentDetailActivity : BaseActivity() {
      * and "0" unliked stays "0". A count that isn't a plain integer, such as "1.2k", is returned
      * unchanged.
      */
-    private fun computeLikeNumber(likeNumber: String, addTogether: Boolean): String {
+    private fun computeLikeNumber(likeNumber: String, liked: Boolean): String {
         try {
             var number = Integer.parseInt(likeNumber)
-            if (addTogether) {
+            if (liked) {
                 number++
             } else {
                 number--
@@ -166,8 +166,8 @@ class NewCommentDetailActivity : BaseActivity() {
         }
 
         // Replies are loaded through ViewModel.
-        viewModel.replies().observe(this) { repliesPair ->
-            onRepliesLoaded(repliesPair)
+        viewModel.replies().observe(this) { replies ->
+            onRepliesLoaded(replies)
         }
 
         // Load first page of replies
@@ -233,7 +233,7 @@ class NewCommentDetailActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        likeChanged = false
+        repliesChanged = false
 
         // 使用 LoadRecyclerView 统一设置刷新和加载更多
         binding?.recyclerView?.setupRefresh(enableRefresh = true, enableLoadMore = true, object : LoadMoreListener {
@@ -267,7 +267,7 @@ class NewCommentDetailActivity : BaseActivity() {
                     GameApi.deleteReply(commentVo.pinglun_id){ success ->
                         if (success && position >= 0 && position < (replyAdapter?.getItemCount() ?: 0)) {
                             replyAdapter?.removeItem(position)
-                            likeChanged = true
+                            repliesChanged = true
                         }
                     }
                 }
@@ -316,11 +316,11 @@ class NewCommentDetailActivity : BaseActivity() {
      * changes posts nothing.
      */
     override fun onStop() {
-        if (likeChanged){
+        if (repliesChanged){
             BusProxyFactory.getInstance().create(EventObservables::class.java)
                 .commentReplyListChange()
                 .post(commentId)
-            likeChanged = false
+            repliesChanged = false
         }
         super.onStop()
     }
