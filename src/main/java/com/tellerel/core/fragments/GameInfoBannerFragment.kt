@@ -165,8 +165,8 @@ class GameInfoBannerFragment : Fragment() {
                     drawables.clear()
 
                     val videoUrl = bundle.getString(BUNDLE_KEY_VIDEO)
-                    val video = bundle.getString(BUNDLE_KEY_VIDEO_IMG)
-                    adapter = BannerAdapter(drawables, videoUrl, video).apply {
+                    val videoImg = bundle.getString(BUNDLE_KEY_VIDEO_IMG)
+                    adapter = BannerAdapter(drawables, videoUrl, videoImg).apply {
                         setOnImageClickListener { _, position ->
                             LoginUtils.showImages(
                                 this@GameInfoBannerFragment,
