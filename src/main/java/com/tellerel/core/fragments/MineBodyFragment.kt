@@ -79,7 +79,7 @@ class MineBodyFragment : BaseFragment() {
      * onLoadMore fetches the next page only while more remain; onRefresh goes to a proxy that does
      * nothing.
      */
-    inner class RefreshListenerProxy(private val outerClass: MineBodyFragment) : RefreshListener {
+    inner class RefreshListenerProxy(private val fragment: MineBodyFragment) : RefreshListener {
         // Callbacks not handled here go to a proxy that does nothing
         private val proxy = Proxy.newProxyInstance(
             RefreshListener::class.java.classLoader,
@@ -88,8 +88,8 @@ class MineBodyFragment : BaseFragment() {
         ) as RefreshListener
 
         override fun onLoadMore() {
-            if (outerClass.viewModel.hasMore()) {
-                outerClass.viewModel.loadGames(false)
+            if (fragment.viewModel.hasMore()) {
+                fragment.viewModel.loadGames(false)
             }
         }
 
