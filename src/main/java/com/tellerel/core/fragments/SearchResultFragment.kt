@@ -134,9 +134,9 @@ class SearchResultFragment : BaseFragment() {
                     val searchTypeVo = searchTypeList[position]
                     // The page class is chosen by type, not position.
                     return if (searchTypeVo.type == 1) {
-                        return MiniGameListFragment.newInstance()
+                        MiniGameListFragment.newInstance()
                     } else {
-                        return SearchAppListFragment.newInstance()
+                        SearchAppListFragment.newInstance()
                     }
                 }
             }
@@ -155,13 +155,13 @@ class SearchResultFragment : BaseFragment() {
             // and the default slop stays. Doubling it, e.g. 24px to 48px, means a swipe must
             // travel farther before the pager claims it.
             try {
-                val recyclerView = ViewPager2::class.java.getDeclaredField("mRecyclerView")
-                recyclerView.isAccessible = true
-                val rv = recyclerView.get(it) as RecyclerView
-                val touchSlop = RecyclerView::class.java.getDeclaredField("mTouchSlop")
-                touchSlop.isAccessible = true
-                val slop = touchSlop.get(rv) as Int
-                touchSlop.set(rv, slop * 2)
+                val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
+                recyclerViewField.isAccessible = true
+                val recyclerView = recyclerViewField.get(it) as RecyclerView
+                val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+                touchSlopField.isAccessible = true
+                val slop = touchSlopField.get(recyclerView) as Int
+                touchSlopField.set(recyclerView, slop * 2)
             } catch (e: Exception) {
             }
         }
