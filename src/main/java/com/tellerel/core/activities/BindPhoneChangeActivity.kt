@@ -91,7 +91,7 @@ class BindPhoneChangeActivity : BaseActivity() {
         binding?.ivBack?.setOnClickListener { onBackClicked(this, it) }
         binding?.tvSendCode?.setOnClickListener { onSendCodeClicked(this, it) }
         binding?.tvConfirm?.setOnClickListener { onSubmitClicked(this, it) }
-        binding?.etCode?.addTextChangedListener(PhoneInputWatcher(this))
+        binding?.etCode?.addTextChangedListener(CodeInputWatcher(this))
         binding?.etPassword?.addTextChangedListener(PasswordInputWatcher(this))
         // Runs once at start so the button reflects the initial, usually empty, fields before any
         // edit.
@@ -112,9 +112,8 @@ class BindPhoneChangeActivity : BaseActivity() {
         // Starts with no countdown running, so a null value alone leaves the layout's label text
         // unchanged.
         viewModel.setCountingDown(false)
-        val activity = this
 
-        viewModel.getCountdown().observe(activity) {
+        viewModel.getCountdown().observe(this) {
             // The label is only rewritten while counting down or when a value arrives. A value of
             // 60 gives the suffix "(60秒)", and a null value while counting down drops the suffix.
             if (viewModel.isCountingDown() || it != null) {
@@ -137,9 +136,8 @@ class BindPhoneChangeActivity : BaseActivity() {
         }
         binding?.tvPhone?.text = displayPhone
 
-        viewModel.getSendEnabled().observe(activity) {
-            val button = binding?.tvSendCode
-            button?.setEnabled(it)
+        viewModel.getSendEnabled().observe(this) {
+            binding?.tvSendCode?.isEnabled = it
         }
     }
 
@@ -158,7 +156,7 @@ class BindPhoneChangeActivity : BaseActivity() {
                 ToastUtils2.showToast(MyApplication.getContext(), message)
             }
             if (success) {
-                activity.startActivity(activity.intentFor<MainActivity>().addFlags(67108864))
+                activity.startActivity(activity.intentFor<MainActivity>().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 activity.finish()
             }
         }
@@ -168,7 +166,7 @@ class BindPhoneChangeActivity : BaseActivity() {
      * Only onTextChanged does work here, re-evaluating the submit button on every edit. The other
      * two callbacks go to the no-op delegate.
      */
-    private class PhoneInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
+    private class CodeInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
         // No-op proxy for the callbacks this watcher ignores
         private val delegate = Proxy.newProxyInstance(
             TextWatcher::class.java.classLoader,
@@ -182,7 +180,7 @@ class BindPhoneChangeActivity : BaseActivity() {
     }
 
     /**
-     * Same as PhoneInputWatcher, attached to the password field.
+     * Same as CodeInputWatcher, attached to the password field.
      */
     private class PasswordInputWatcher(private val activity: BindPhoneChangeActivity) : TextWatcher {
         // No-op proxy for the callbacks this watcher ignores
