@@ -1,5 +1,6 @@
 package com.tellerel.core.config
 
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.webkit.ValueCallback
@@ -136,10 +137,9 @@ object WebChromeConfig {
 
     private class MediaSelectCallback : MediaResultCallback<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
-            val list = result
-            if (!list.isNullOrEmpty()) {
+            if (!result.isNullOrEmpty()) {
                 val pathList = ArrayList<String>()
-                for (localMedia in list) {
+                for (localMedia in result) {
                     val path = localMedia?.availablePath.orEmpty()
                     // Empty paths are left out.
                     if (!StringUtils.isEmpty(path)) {
@@ -183,7 +183,7 @@ object WebChromeConfig {
     }
 
     /**
-     * The count passed to p0 is maxSelectCount minus selectedCount, so a max of 9 with 3 already
+     * The count passed to setMaxSelectNum is maxSelectCount minus selectedCount, so a max of 9 with 3 already
      * selected gives 6.
      */
     private fun openImagePicker(mimeType: Int) {
@@ -193,7 +193,7 @@ object WebChromeConfig {
                 .isDisplayCamera(false)
                 .setImageEngine(GlideImageLoader.getInstance())
                 .setMaxSelectNum(maxSelectCount - selectedCount)
-                .setRequestedOrientation(7)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
                 .setSelectorUIStyle(ScreenUtils.getPickerOption())
                 .forResult(MediaSelectCallback())
         }

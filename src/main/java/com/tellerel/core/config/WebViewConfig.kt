@@ -3,6 +3,7 @@ package com.tellerel.core.config
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -50,10 +51,10 @@ object WebViewConfig {
      */
     @JvmStatic
     fun getChooserModeFor(acceptType: String): Int = when (acceptType) {
-        "image/*" -> 1
-        "video/*" -> 2
-        "*/*" -> 3
-        else -> 1
+        "image/*" -> TYPE_IMAGE
+        "video/*" -> TYPE_VIDEO
+        "*/*" -> TYPE_ALL
+        else -> TYPE_IMAGE
     }
 
     /**
@@ -238,7 +239,7 @@ object WebViewConfig {
         // The number passed is the remaining allowance: with maxSelectCount 9 and selectedCount 3
         // it is 6. Nothing opens when there is no current activity.
         AppManager.instance.getActivity()?.let { activity ->
-            PictureSelector.create(activity).openGallery(mimeType).isDisplayCamera(false).setImageEngine(GlideImageLoader.instance).setMaxSelectNum(maxSelectCount - selectedCount).setRequestedOrientation(7)
+            PictureSelector.create(activity).openGallery(mimeType).isDisplayCamera(false).setImageEngine(GlideImageLoader.instance).setMaxSelectNum(maxSelectCount - selectedCount).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
                     .setSelectorUIStyle((ScreenUtils.getScreenOrientation())).forResult(PickerResultCallback())
         }
     }
@@ -250,8 +251,8 @@ object WebViewConfig {
         try {
             val activity = AppManager.instance.getActivity() ?: return
             val mimeType = when (mode) {
-                2 -> SelectMimeType.ofVideo()
-                3 -> SelectMimeType.ofAll()
+                TYPE_VIDEO -> SelectMimeType.ofVideo()
+                TYPE_ALL -> SelectMimeType.ofAll()
                 else -> SelectMimeType.ofImage()
             }
 
