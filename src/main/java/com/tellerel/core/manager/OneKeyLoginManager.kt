@@ -55,9 +55,7 @@ object OneKeyLoginManager {
     private const val SDK_NOT_SHOW_LOGIN_MANUALLY = "sdk_not_show_login_manually"
 
     /** How long the carrier SDK may take to hand out a token, in ms. */
-    private const val getOneKeyLoginTimeout = 5000
-
-    private val eventTracker = EventTracker
+    private const val ONE_KEY_LOGIN_TIMEOUT = 5000
 
     private val authHelper: PhoneNumberAuthHelper by lazy(PhoneNumberAuthHelperProvider)
 
@@ -96,7 +94,7 @@ object OneKeyLoginManager {
         if (during(20, activity)
             || (authHelper.checkEnvAvailable() && delay(1500) == Unit && !during(15, activity))
         ) {
-            eventTracker.trackLoginRequest("account")
+            EventTracker.trackLoginRequest("account")
             return showAccountLogin(activity)
         }
         return oneClickLogin(activity)
@@ -162,10 +160,9 @@ object OneKeyLoginManager {
                             "AccountRegisterDialog.request_key_result",
                             dialog) { _, result ->
                             result.get("AccountRegisterDialog.bundle_key_result")?.let { value ->
-                                val boolean = value as? Boolean
                                 // Values that are not Boolean are ignored and the coroutine keeps
                                 // waiting.
-                                boolean?.let { or -> it.resume(AuthResult.BooleanResult(or, LoginMode.REGISTER, fromRegisterToOthers)) }
+                                (value as? Boolean)?.let { success -> it.resume(AuthResult.BooleanResult(success, LoginMode.REGISTER, fromRegisterToOthers)) }
                             }
                         }
                     }
@@ -225,7 +222,7 @@ object OneKeyLoginManager {
                             }
                         }
                     }
-                    authHelper.getLoginToken(activity, getOneKeyLoginTimeout)
+                    authHelper.getLoginToken(activity, ONE_KEY_LOGIN_TIMEOUT)
                 }
             }
         }
@@ -258,7 +255,7 @@ object OneKeyLoginManager {
                         "onTokenSuccess: $s".log()
                         val ret = TokenRet.fromJson(s)
                         if ("600001" == ret.code) {
-                            eventTracker.trackOneClickLoginPageview()
+                            EventTracker.trackOneClickLoginPageview()
                         }
                         // Only this code resumes with a token and detaches the listener; other
                         // success codes leave the coroutine suspended.
@@ -281,12 +278,12 @@ object OneKeyLoginManager {
         // non-error result goes on to loginOrReg.
         when (val preLoginResult = alilogin(token)) {
             is PreLoginResultResp.Error -> {
-                canceldelay {
+                onMainThread {
                     State.Success.withState()
                 }
             }
             else -> {
-                canceldelay {
+                onMainThread {
                     State.Success.withState()
                 }
                 preLoginResult.loginOrReg(fromMode = LoginMode.ONE_KEY, callback = null)
@@ -459,7 +456,7 @@ object OneKeyLoginManager {
         // All three branches share one quit action, so any winning result closes the login page
         // the same way.
         val quitCallback = QuitLoginPageAction
-        val dlts = listOf(
+        val deferreds = listOf(
             async { authViewSetup(quitCallback) },
             async { phoneCheck(context, quitCallback) },
             async { switchMsgView(context, quitCallback) }
@@ -468,11 +465,11 @@ object OneKeyLoginManager {
         // afterwards runs the losers' cancellation handlers, which remove their registered views;
         // cancelling the winner has no effect.
         select<AuthResult> {
-            dlts.forEach {
+            deferreds.forEach {
                 it.onAwait { it }
             }
         }.apply {
-            dlts.forEach {
+            deferreds.forEach {
                 it.cancel()
             }
         }
@@ -513,7 +510,7 @@ object OneKeyLoginManager {
      * 移除Config
      */
     private object RemoveRegisterConfigAction : (Throwable?) -> Unit {
-        override fun invoke(p1: Throwable?) {
+        override fun invoke(cause: Throwable?) {
             authHelper.apply {
                 removeAuthRegisterViewConfig()
                 removeAuthRegisterXmlConfig()
@@ -667,7 +664,7 @@ object OneKeyLoginManager {
         return SystemClock.elapsedRealtime() - triedAt < seconds * 1000L
     }
 
-    private suspend fun canceldelay(block: () -> Unit) = withContext(Dispatchers.Main) { block() }
+    private suspend fun onMainThread(block: () -> Unit) = withContext(Dispatchers.Main) { block() }
 
     private fun quitLoginPage() = authHelper.quitLoginPage()
 
@@ -692,7 +689,7 @@ object OneKeyLoginManager {
                 it.resume(null)
             }
         })
-        authHelper.getLoginToken(context, getOneKeyLoginTimeout)
+        authHelper.getLoginToken(context, ONE_KEY_LOGIN_TIMEOUT)
     }
 
     private suspend fun loginWithToken(token: String): Boolean {
