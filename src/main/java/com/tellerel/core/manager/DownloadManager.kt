@@ -54,13 +54,7 @@ class DownloadManager private constructor() {
     fun getDownloadTask(gameUrl: String): DownTaskBean? {
         // Any failure, including no row for the url, returns null.
         return try {
-            val downTaskBean =
-                LitePal.where("url = ?", gameUrl).findFirst(DownTaskBean::class.java)
-            val temp = StringBuilder()
-            temp.append(downTaskBean.name).append(", ")
-            temp.append(downTaskBean.state).append(", ")
-            temp.append(downTaskBean.process)
-            downTaskBean
+            LitePal.where("url = ?", gameUrl).findFirst(DownTaskBean::class.java)
         } catch (throwable: Throwable) {
             null
         }

@@ -187,11 +187,6 @@ object EventTracker {
         // Null values are dropped, then each key is wrapped: {game_id=12, game_name=null} becomes
         // {ext[game_id]=12}. A key that must always be sent needs a non-null value.
         val wEventData = eventVars.filter { it.value != null }.mapKeys { "ext[${it.key}]" }
-        StringBuilder().apply {
-            append("eventId=$eventId").append('\n')
-            append("eventType=$eventType").append('\n')
-            append("eventVars=$wEventData")
-        }.toString()
         // The report runs asynchronously on the main dispatcher. sendEvent returns before it
         // finishes, and a failure never reaches the caller.
         scope.launch {

@@ -49,8 +49,7 @@ class FloatWindowManager private constructor() {
     fun removeFloatView() {
         //如果window存在就移除该window
         if (null == floatView || null == windowManager || floatView!!.parent == null) return
-        val windowManager = windowManager!!
-        windowManager.removeView(floatView)
+        windowManager!!.removeView(floatView)
     }
 
     fun showFloatView(downloadUrl: String, gameIconUrl: String, bean: GlobalFloatBean?) {

@@ -102,7 +102,6 @@ class JumpManager private constructor() {
             // The sign is computed from the uid alone, and the timestamp is appended as a separate
             // parameter.
             val tempUrl = "https://gd.portal.example//?ct=app&ac=shenqing&uid=${AppStorage.uid()}&t=${LoginUtils.timestamp()}&sign=${LoginUtils.sign(AppStorage.uid())}"
-            val data = Pair(Pair(DataStore.webKey(), DataStore.webKey()), tempUrl)
             WebActivity.startWeb(activity, tempUrl)
         }
 
@@ -194,10 +193,6 @@ class JumpManager private constructor() {
             339 -> activity.startActivity<BaseFragmentActivity>(Pair(DataStore.typeKey(), 2))
             337 -> activity.startActivity<BaseFragmentActivity>(Pair(DataStore.typeKey(), 17))
             7 -> {
-                val data = Pair(
-                    Pair(DataStore.webKey(), DataStore.webKey()),
-                    "https://gd.portal.example//?ct=app&ac=problem",
-                )
                 WebActivity.startWeb(
                     activity,
                     "https://gd.portal.example//?ct=app&ac=problem",
@@ -212,7 +207,6 @@ class JumpManager private constructor() {
                 // An unmapped type with a url opens it in WebActivity. Without a url, only the
                 // toast shows.
                 if (jumpUrl.isNotEmpty()) {
-                    val data = Pair(DataStore.webKey(), jumpUrl)
                     WebActivity.startWeb(
                         activity,
                         jumpUrl,

@@ -89,10 +89,9 @@ class SchemeJumpManager private constructor(){
             ), Charsets.UTF_8
         )
 
-        val transBean = Gson().fromJson(
+        return Gson().fromJson(
             tansParamDecode, JumpAppVo::class.java
         )
-        return transBean
     }
 
     /**

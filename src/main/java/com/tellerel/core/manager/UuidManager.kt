@@ -84,7 +84,7 @@ class UuidManager private constructor() {
         }
     }
 
-    fun isUuidMissing():Boolean{
+    fun hasSavedUuid():Boolean{
         // True when any one of the three sources fails the isTrimEmpty check, not only when all of
         // them do.
         return !StringUtils.isTrimEmpty(SpUtils.getString(MyApplication.application,"preference_guest_id")) || !StringUtils.isTrimEmpty(SpUtils.getString(
@@ -130,8 +130,7 @@ class UuidManager private constructor() {
      * @return
      */
     fun readExternalUuid(): String? {
-        var uuid: String? = null
-        uuid = if (PermissionUtils.hasStoragePermission()) {
+        return if (PermissionUtils.hasStoragePermission()) {
             readUuidFile(
                 File(
                     Environment.getExternalStorageDirectory().absolutePath + ROOT_DIR,
@@ -141,7 +140,6 @@ class UuidManager private constructor() {
         } else {
             null
         }
-        return uuid
     }
 
     /**
