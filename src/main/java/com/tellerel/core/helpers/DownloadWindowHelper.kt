@@ -30,7 +30,6 @@ import app.task.DownTaskHolder
  * the application's lifetime.
  */
 object DownloadWindowHelper {
-    private val tag = this.javaClass.simpleName
     fun initDownloadWindow(application: Application) {
         // 监听器创建时连接对象尚不存在，通过此引用延后获取
         var connectionRef: DownloadConnection? = null
@@ -133,7 +132,7 @@ object DownloadWindowHelper {
 
     fun canDrawOverlays(context: Context): Boolean {
         // Below API 23 overlay permission is granted at install.
-        return if (Build.VERSION.SDK_INT < 23) true else Settings.canDrawOverlays(context)
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) true else Settings.canDrawOverlays(context)
     }
 
     private class DownloadConnection(
@@ -149,8 +148,6 @@ object DownloadWindowHelper {
             // connecting blocks repeat bindService calls until onServiceConnected, a failed bind or
             // unbind clears it.
             if (bound || connecting) return
-            DownloadWindowHelper.tag.let {
-            }
             connecting = context.bindService(createIntent(context), this, Context.BIND_AUTO_CREATE)
         }
 
@@ -168,9 +165,6 @@ object DownloadWindowHelper {
         fun unbind() {
             if (!bound && !connecting) return
             try {
-
-                DownloadWindowHelper.tag.let {
-                }
                 context.unbindService(this)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -180,8 +174,6 @@ object DownloadWindowHelper {
         }
 
         private fun resetState() {
-            DownloadWindowHelper.tag.let {
-            }
             bound = false
             connecting = false
             // The listener is removed before the binder is dropped, so the service stops calling
@@ -193,8 +185,6 @@ object DownloadWindowHelper {
         fun getService() = service
 
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            DownloadWindowHelper.tag.let {
-            }
             bound = true
             connecting = false
             // Throws if the service returns a different binder type.
