@@ -37,10 +37,10 @@ fun Context.checkDeviceHasNavigationBar(): Boolean {
     try {
         // qemu.hw.mainkeys 系统属性可覆盖配置结果
         val systemPropertiesClass = Class.forName("android.os.SystemProperties")
-        val m = systemPropertiesClass.getMethod("get", String::class.java)
+        val getMethod = systemPropertiesClass.getMethod("get", String::class.java)
         // "1" forces no bar and "0" forces a bar; any other value, or a failed reflective call,
         // keeps the resource result.
-        val navBarOverride = m.invoke(systemPropertiesClass, "qemu.hw.mainkeys") as String
+        val navBarOverride = getMethod.invoke(systemPropertiesClass, "qemu.hw.mainkeys") as String
         if ("1" == navBarOverride) {
             hasNavBar = false
         } else if ("0" == navBarOverride) {
@@ -61,13 +61,13 @@ fun  Activity.fullScreen() {
     val flagFullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN
     attributes.flags = attributes.flags or flagFullscreen
     window.attributes = attributes
-    val decorViewown = window.decorView
+    val decorView = window.decorView
 
     val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
             View.SYSTEM_UI_FLAG_IMMERSIVE
 
     // This replaces every earlier system UI flag on the decor view.
-    decorViewown.systemUiVisibility = uiOptions
+    decorView.systemUiVisibility = uiOptions
     window.statusBarColor = Color.TRANSPARENT
 }
 
@@ -117,8 +117,8 @@ fun Context.getScreenHeight(): Int {
     val display = windowManager.defaultDisplay
     val displayMetrics = DisplayMetrics()
     try {
-        val c = Class.forName("android.view.Display")
-        val method = c.getMethod("getRealMetrics", DisplayMetrics::class.java)
+        val displayClass = Class.forName("android.view.Display")
+        val method = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
         method.invoke(display, displayMetrics)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -149,8 +149,8 @@ fun Context.getVirtualBarHeight(): Int {
     val display = windowManager.defaultDisplay
     val dm = DisplayMetrics()
     try {
-        val c = Class.forName("android.view.Display")
-        val method = c.getMethod("getRealMetrics", DisplayMetrics::class.java)
+        val displayClass = Class.forName("android.view.Display")
+        val method = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
         method.invoke(display, dm)
         // Real height minus usable height, e.g. 2340 - 2210 = 130. If reflection fails, 0 is
         // returned.
@@ -186,11 +186,11 @@ fun Context.getVirtualBarHeight(): Int {
  * 设置状态栏属性
  *
  */
-fun  Activity.setStatusBar(b: Boolean = true) {
+fun  Activity.setStatusBar(lightStatusBar: Boolean = true) {
     val decorView = this.window.decorView
     val option = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
-    if (b) {
+    if (lightStatusBar) {
         decorView.systemUiVisibility = option or
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     } else

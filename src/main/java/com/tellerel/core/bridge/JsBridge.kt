@@ -83,11 +83,11 @@ class JsBridge(
         }
     }
 
-    private fun parseJsonObject(obj: Any?): JSONObject? {
+    private fun parseJsonObject(params: Any?): JSONObject? {
         return try {
             // A null argument becomes the text "null", which JSONObject rejects, so null or
             // non-JSON params return null and the caller does nothing.
-            JSONObject(obj.toString())
+            JSONObject(params.toString())
         } catch (_: Exception) {
             null
         }

@@ -36,28 +36,28 @@ public class PayJsBridge {
     }
 
     public static PayJsBridge attach(WebView webView, Activity activity) {
-        PayJsBridge jsBridge2 = new PayJsBridge(activity, webView);
+        PayJsBridge bridge = new PayJsBridge(activity, webView);
         try {
-            webView.addJavascriptInterface(jsBridge2, "wehayoo");
+            webView.addJavascriptInterface(bridge, "wehayoo");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsBridge2;
+        return bridge;
     }
     public static PayJsBridge attachDsBridge(DWebView webView, Activity activity) {
-        PayJsBridge jsBridge2 = new PayJsBridge(activity, webView);
+        PayJsBridge bridge = new PayJsBridge(activity, webView);
         try {
-            webView.addJavascriptObject(jsBridge2, "PayJsApi");
+            webView.addJavascriptObject(bridge, "PayJsApi");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsBridge2;
+        return bridge;
     }
 
     public static PayJsBridge attachWithNamespace(WebView webView, Activity activity, String namespace) {
-        PayJsBridge jsBridge2 = new PayJsBridge(activity, webView);
-        webView.addJavascriptInterface(jsBridge2, namespace);
-        return jsBridge2;
+        PayJsBridge bridge = new PayJsBridge(activity, webView);
+        webView.addJavascriptInterface(bridge, namespace);
+        return bridge;
     }
 
     public void setCloseListener(PayJsBridge.PayCloseListener closeWeb) {

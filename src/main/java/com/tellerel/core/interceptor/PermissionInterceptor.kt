@@ -195,9 +195,9 @@ class PermissionInterceptor : IPermissionInterceptor {
         // The popup is built once and reused. Its adapter keeps the tips from the first call that
         // created it.
         if (popupWindow == null) {
-            val inflate = LayoutInflater.from(activity)
+            val popupView = LayoutInflater.from(activity)
                 .inflate(R.layout.view_permission_description_popup, contentView, false)
-            val binding = DataBindingUtil.bind(inflate) as PermissionPopupBinding?
+            val binding = DataBindingUtil.bind(popupView) as PermissionPopupBinding?
             binding?.recyclerView?.adapter = PermissionTipsAdapter(tips)
             binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
             val itemDecorationCount: Int = binding?.recyclerView?.itemDecorationCount ?: 0
@@ -205,7 +205,7 @@ class PermissionInterceptor : IPermissionInterceptor {
                 binding?.recyclerView?.removeItemDecorationAt(i)
             }
             popupWindow = PopupWindow(activity)
-            popupWindow!!.contentView = inflate
+            popupWindow!!.contentView = popupView
             popupWindow!!.width = ViewGroup.LayoutParams.MATCH_PARENT
             popupWindow!!.height = ViewGroup.LayoutParams.WRAP_CONTENT
             popupWindow!!.animationStyle = android.R.style.Animation_Dialog
@@ -222,8 +222,8 @@ class PermissionInterceptor : IPermissionInterceptor {
      */
     private class BooleanCallbackWrapper(private val callback: ((Boolean) -> Unit)?) : (Boolean) -> Unit {
 
-        override fun invoke(p1: Boolean) {
-            callback?.invoke(p1)
+        override fun invoke(result: Boolean) {
+            callback?.invoke(result)
         }
     }
 }

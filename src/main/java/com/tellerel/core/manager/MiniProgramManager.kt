@@ -40,8 +40,8 @@ class MiniProgramManager private constructor() {
         }
 
         if (!AppInstallUtils.instance.isInstalled("com.tencent.mm")) {
-            val activity = AppManager.instance.getContext()
-            ToastUtils2.show(activity, activity.getString(R.string.string_please_install_wx))
+            val context = AppManager.instance.getContext()
+            ToastUtils2.show(context, context.getString(R.string.string_please_install_wx))
             return
         }
 
