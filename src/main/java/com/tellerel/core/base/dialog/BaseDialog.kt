@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams
 import com.tellerel.core.R
-import com.tellerel.core.dialog.BindingDialog
 import page.FragmentPageInfo
 
 abstract class BaseDialog<Binding : FragmentPageInfo>(
     context: Context,
     theme: Int = R.style.customDialog_base
-) : BindingDialog<Binding>(context, theme) {
+) : BaseBindingDialog<Binding>(context, theme) {
 
     private var fullHeight = false
 
