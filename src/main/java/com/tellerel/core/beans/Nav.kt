@@ -1,3 +1,0 @@
-package com.tellerel.core.beans
-
-typealias Nav = Navigation
