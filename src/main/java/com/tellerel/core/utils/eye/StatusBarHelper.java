@@ -213,7 +213,7 @@ public class StatusBarHelper {
         // icons.
         if (setMiuiDarkIcons(activity, true) || setMeizuDarkIcons(activity, true)) {
             activity.getWindow().setStatusBarColor(color);
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             // 窗口背景设为透明
             activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             activity.getWindow().setStatusBarColor(color);
@@ -238,15 +238,15 @@ public class StatusBarHelper {
         // out. So outside MIUI and Flyme the icons come out light.
         if (setMiuiDarkIcons(activity, false) || setMeizuDarkIcons(activity, false)) {
             activity.getWindow().setStatusBarColor(color);
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
             activity.getWindow().setStatusBarColor(color);
 
-            ViewGroup decorView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
-            View root = decorView.getChildAt(0);
+            ViewGroup content = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+            View root = content.getChildAt(0);
             if (root != null) {
                 // On these manufacturers the root does not fit system windows, so with
                 // LAYOUT_FULLSCREEN the content extends under the status bar. Elsewhere it is
@@ -271,7 +271,7 @@ public class StatusBarHelper {
 
         if (setMiuiDarkIcons(activity, true) || setMeizuDarkIcons(activity, true)) {
             activity.getWindow().setStatusBarColor(color);
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             // LIGHT_STATUS_BAR is kept next to LAYOUT_STABLE, so on this branch the icons are dark.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.getWindow().setStatusBarColor(color);
