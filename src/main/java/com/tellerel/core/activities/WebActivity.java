@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity {
                 StatusBarHelper.setStatusBarColorCompat(this, Color.TRANSPARENT);
                 StatusBarHelper.applyBlackStatusBarText(this, false);
             } else if (screenFullStyle == 2) { // 沉浸式
-                StatusBarHelper.setTransparentStatusBar(this);
+                StatusBarHelper.hideSystemBars(this);
             }
         } else if (queryParams.containsKey("screenFullStyle")) {
             screenFullStyle = StringUtils.parseInt(queryParams.get("screenFullStyle"));

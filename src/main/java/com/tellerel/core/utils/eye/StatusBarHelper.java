@@ -155,7 +155,7 @@ public class StatusBarHelper {
         return statusBarHeight;
     }
 
-    public static void setTransparentStatusBar(Activity activity) {
+    public static void hideSystemBars(Activity activity) {
         final View decorView = activity.getWindow().getDecorView();
         if(decorView != null){
 
