@@ -122,15 +122,15 @@ class GlideImageLoader : ImageEngine {
     /**
      * 按照需求选择是否使用占位图。
      *
-     * - [cacheInGlide] 为 true：使用占位图，地址为空时直接显示占位图。
+     * - [usePlaceholder] 为 true：使用占位图，地址为空时直接显示占位图。
      * - 为 false：直接交给 Glide 加载，不设置占位图。
      */
-    fun loadWithOptionalCache(
+    fun loadWithOptionalPlaceholder(
         context: Context,
         imageView: ImageView,
         url: String?,
         resPlaceholder: Drawable? = null,
-        cacheInGlide: Boolean = false
+        usePlaceholder: Boolean = false
     ) {
         val activity: Activity? = context.findActivity()
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
@@ -140,14 +140,14 @@ class GlideImageLoader : ImageEngine {
             imageView.context,
             R.drawable.loading_drawable
         )
-        // Only when cacheInGlide is true does an empty url skip Glide and show the placeholder.
-        if (StringUtils.isEmpty(url) && cacheInGlide) {
+        // Only when usePlaceholder is true does an empty url skip Glide and show the placeholder.
+        if (StringUtils.isEmpty(url) && usePlaceholder) {
             imageView.setImageDrawable(placeholder)
             return
         }
-        // With cacheInGlide false, the url goes to Glide as is, and no placeholder is attached to
+        // With usePlaceholder false, the url goes to Glide as is, and no placeholder is attached to
         // the request.
-        if (!cacheInGlide) {
+        if (!usePlaceholder) {
             Glide.with(context).load(url).into(imageView)
             return
         }

@@ -36,7 +36,7 @@ object ImageLoader {
         resPlaceholder: Drawable? = null
     ) {
         // Passes false, so the request goes straight to Glide without placeholder options.
-        glideLoader.loadWithOptionalCache(context, view, url, resPlaceholder, false)
+        glideLoader.loadWithOptionalPlaceholder(context, view, url, resPlaceholder, false)
     }
 
     /** 简便入口，自动从 view 取得 context。 */
@@ -44,20 +44,20 @@ object ImageLoader {
     @JvmOverloads
     fun loadIntoView(view: ImageView, url: String?, placeholder: Drawable? = null) {
         val context = view.context
-        glideLoader.loadWithOptionalCache(context, view, url, placeholder, false)
+        glideLoader.loadWithOptionalPlaceholder(context, view, url, placeholder, false)
     }
 
     /**
-     * 根据 useGlideLoader 决定是否使用占位图。
+     * 根据 usePlaceholder 决定是否使用占位图。
      */
     @JvmStatic
-    fun loadWithCacheFlag(
+    fun loadWithPlaceholderFlag(
         view: ImageView,
         url: String?,
-        useGlideLoader: Boolean
+        usePlaceholder: Boolean
     ) {
         val context = view.context
         // When true, an empty url shows loading_drawable, because the placeholder passed is null.
-        glideLoader.loadWithOptionalCache(context, view, url, null, useGlideLoader)
+        glideLoader.loadWithOptionalPlaceholder(context, view, url, null, usePlaceholder)
     }
 }
