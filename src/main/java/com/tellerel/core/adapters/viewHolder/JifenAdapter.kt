@@ -67,20 +67,19 @@ class JifenAdapter(val context: Context, val titles: ArrayList<String>, val type
         pageCount[position] = 1
         val adapter = PointDetailAdapter(R.layout.jifen, data, type, getPageTitle(position))
         recyclerView.adapter = adapter
-        val layout = root
         root.autoRefresh()
         root.setEnableAutoLoadMore(false)
         root.setOnRefreshListener {
             // Refresh restarts paging from page 1.
             currentPage[position] = 1
-            loadData(layout, data, adapter, position)
+            loadData(root, data, adapter, position)
         }
         root.setOnLoadMoreListener {
             // Once currentPage passes pageCount, no further request is sent.
             if (currentPage[position] > pageCount[position]) {
-                layout.finishLoadMore()
+                root.finishLoadMore()
             } else {
-                loadData(layout, data, adapter, position)
+                loadData(root, data, adapter, position)
             }
         }
         container.addView(view)
