@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellerel.core.R
 import com.tellerel.core.beans.PointDetail
 
-class PointDetailAdapter(layout: Int, beans: ArrayList<PointDetail>, val type: Int, val titles: CharSequence?) : BaseQuickAdapter<PointDetail, BaseViewHolder>(layout, beans) {
+class PointDetailAdapter(layout: Int, beans: ArrayList<PointDetail>, val type: Int, val title: CharSequence?) : BaseQuickAdapter<PointDetail, BaseViewHolder>(layout, beans) {
     override fun convert(helper: BaseViewHolder, item: PointDetail) {
             // Rows under the "收入" title get a plus sign. Any other title gets a minus sign and
             // black amount text.
-            if (titles == "收入") {
+            if (title == "收入") {
                 // Points are shown with two decimals in the default locale, e.g. 12 shows as
                 // "12.00".
                 val amount = String.format("%.2f", item.points.toDouble())
