@@ -14,14 +14,14 @@ class SaveMoneyCardViewHolder(private val binding: SaveMoneyCardBinding): Recycl
          * 默认为可用省钱卡
          * 0 可用平台币
          */
-        private const val DEFAULT_TYPE: Int = 0x00000000
+        private const val DEFAULT_TYPE: Int = 0
     }
 
     fun bind(gameDetailV4: GameDetailV4, giftId: Int) {
         val context = binding.root.context
 
         // An empty value or "0" means there is no multiplier to show.
-        val platform_coin = gameDetailV4.swell_multiple
+        val swellMultiple = gameDetailV4.swell_multiple
         // A giftId of 0 selects the platform-coin text and page. Any other value selects the
         // save-money-card text and page.
         if (giftId == DEFAULT_TYPE){
@@ -31,8 +31,8 @@ class SaveMoneyCardViewHolder(private val binding: SaveMoneyCardBinding): Recycl
             }
         }else{
             // The multiplier appears in the text only when it is non-empty and not "0".
-            if (platform_coin.isNotEmpty() && platform_coin != "0"){
-                binding.text = context.resources.getString(R.string.save_money_card_swell_multiple, platform_coin)
+            if (swellMultiple.isNotEmpty() && swellMultiple != "0"){
+                binding.text = context.resources.getString(R.string.save_money_card_swell_multiple, swellMultiple)
                 binding.root.setOnClickListener {
                     // If no card is cached, the page opens with an empty url.
                     val url = CacheDao.getSaveMoneyCard()?.url ?: ""
