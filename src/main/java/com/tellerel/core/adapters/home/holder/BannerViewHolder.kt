@@ -48,7 +48,7 @@ class BannerViewHolder(
     ) {
         val horizontalNumMargin = DensityUtils.dpToPx(MyApplication.appContext, 12)
         val unselectedWidth = DensityUtils.dpToPx(MyApplication.appContext, 7)
-        val selectedWidth = DensityUtils.dpToPx(MyApplication.appContext, 2)
+        val indicatorHeight = DensityUtils.dpToPx(MyApplication.appContext, 2)
         
         binding.banner
             .setIndicatorGravity(0)
@@ -58,7 +58,7 @@ class BannerViewHolder(
                 Color.parseColor("#80FFFFFF"), 
                 Color.parseColor("#FFFFFFFF")
             )
-            .setIndicatorHeight(selectedWidth)
+            .setIndicatorHeight(indicatorHeight)
             .setIndicatorSliderWidth(unselectedWidth, horizontalNumMargin)
             .setPageMargin(horizontalNumMargin)
             .setInterval(5000)
