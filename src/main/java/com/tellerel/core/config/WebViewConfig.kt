@@ -239,7 +239,7 @@ object WebViewConfig {
         // it is 6. Nothing opens when there is no current activity.
         AppManager.instance.getActivity()?.let { activity ->
             PictureSelector.create(activity).openGallery(mimeType).isDisplayCamera(false).setImageEngine(GlideImageLoader.instance).setMaxSelectNum(maxSelectCount - selectedCount).setRequestedOrientation(7)
-                    .setSelectorUIStyle((ScreenUtils.getScreenOrientation())).forResult(PickerResultCallback())
+                    .setSelectorUIStyle(ScreenUtils.getPickerOption()).forResult(PickerResultCallback())
         }
     }
 

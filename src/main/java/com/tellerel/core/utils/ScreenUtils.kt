@@ -6,8 +6,6 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 object ScreenUtils {
     fun getScreenHeight(context: Context): Int = WindowUtils.getScreenHeight(context)
 
-    /** The picker's UI style; the picker callers name this one value getScreenOrientation, getPickerOption and getSelectorStyle. */
-    fun getScreenOrientation(): PictureSelectorStyle = getPickerOption()
-
+    /** The picker's UI style; DisplayUtils.getSelectorStyle gives the same value. */
     fun getPickerOption(): PictureSelectorStyle = PictureSelectorStyle()
 }
