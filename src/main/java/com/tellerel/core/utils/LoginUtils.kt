@@ -112,6 +112,6 @@ object LoginUtils {
 
     /** A short vibration of [ms] milliseconds (the over-pull past its trigger). */
     @Suppress("DEPRECATION")
-    fun delay(context: Context, ms: Int) =
+    fun vibrate(context: Context, ms: Int) =
         (context.getSystemService(Context.VIBRATOR_SERVICE) as? android.os.Vibrator)?.vibrate(ms.toLong())
 }

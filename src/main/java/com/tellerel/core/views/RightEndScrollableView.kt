@@ -85,7 +85,7 @@ class RightEndScrollableView @JvmOverloads constructor(
                         binding?.tipsText?.text = AppManager.getLazyInstance()
                             .getContext().getString(R.string.string_up_load_more)
                         isTrueState.set(false)
-                        LoginUtils.delay(AppManager.getLazyInstance().getContext(), 200)
+                        LoginUtils.vibrate(AppManager.getLazyInstance().getContext(), 200)
 
                     }
                 } else {
