@@ -13,6 +13,9 @@ class ChannelReader private constructor() {
     companion object {
         const val DEFAULT_KEY = "channel"
 
+        // 渠道信息在签名块中的id
+        const val CHANNEL_BLOCK_ID = 0x71777777
+
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChannelReader() }
     }
 
@@ -65,8 +68,7 @@ class ChannelReader private constructor() {
      * 获取多渠道的json
      */
     fun readChannelsJson(apkFile: File?): String {
-        // 渠道信息在签名块中的id
-        return PayloadReader.instance.readPayloadString(apkFile, 0x71777777) ?: ""
+        return PayloadReader.instance.readPayloadString(apkFile, CHANNEL_BLOCK_ID) ?: ""
     }
 
 }
