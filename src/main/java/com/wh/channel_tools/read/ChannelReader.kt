@@ -46,8 +46,8 @@ class ChannelReader private constructor() {
     fun readChannelMap(apkFile: File?): MutableMap<String, String>? {
         try {
             // An absent payload becomes "", which JSONObject rejects, so the result is null.
-            val str = readChannelsJson(apkFile)
-            val jsonObject = JSONObject(str)
+            val json = readChannelsJson(apkFile)
+            val jsonObject = JSONObject(json)
             val keyList = jsonObject.keys()
 
             val resultMap = HashMap<String, String>()

@@ -111,12 +111,12 @@ class PayloadReader private constructor() {
     }
 
     fun readPayloadString(apkFile: File?, id: Int): String? {
-        return readPayload(apkFile, id)?.let { byteBuffer ->
+        return readPayload(apkFile, id)?.let { bytes ->
             try {
                 val charset = Charset.forName("UTF-8")
                 // Decoded as UTF-8. Malformed byte sequences become replacement characters rather
                 // than errors.
-                String(byteBuffer, charset)
+                String(bytes, charset)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
                 null
