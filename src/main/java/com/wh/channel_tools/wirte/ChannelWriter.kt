@@ -23,7 +23,7 @@ class ChannelWriter private constructor() {
         ChannelReader.instance.readChannelMap(apkFile)?.let { map.putAll(it) }
         map.putAll(extras)
         if (channel != null) map[key] = channel
-        writePayload(apkFile, ChannelReader.CHANNEL_BLOCK_ID, JSONObject(map as Map<*, *>).toString().toByteArray(Charsets.UTF_8))
+        writePayload(apkFile, ChannelReader.CHANNEL_BLOCK_ID, JSONObject(map).toString().toByteArray(Charsets.UTF_8))
     }
 
     private fun writePayload(apkFile: File, id: Int, payload: ByteArray) {
