@@ -77,10 +77,10 @@ data class CommentVo(
         try {
             // Plain text that is not a JSON object throws here and falls back to the raw content.
             val jsonObject = JSONObject(content)
-            val content1 = jsonObject.optString("content", "")
+            val text = jsonObject.optString("content", "")
             // A JSON object without a non-empty "content" also returns the raw string.
-            return if (StringUtils.isNotEmpty(content1)) {
-                content1
+            return if (StringUtils.isNotEmpty(text)) {
+                text
             } else {
                 content
             }

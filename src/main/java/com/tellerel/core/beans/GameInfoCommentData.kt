@@ -35,10 +35,10 @@ data class GameInfoCommentData(
             try {
                 // Null or empty content becomes "", which JSONObject rejects, so that path ends at
                 // the final return with "".
-                val string = JSONObject(content.orEmpty()).optString("content", "")
+                val text = JSONObject(content.orEmpty()).optString("content", "")
                 // A JSON object whose "content" is absent or empty returns the whole raw text,
                 // e.g. {"x":1} unchanged.
-                return if (StringUtils.isNotEmpty(string)) string else content.orEmpty()
+                return if (StringUtils.isNotEmpty(text)) text else content.orEmpty()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
