@@ -28,26 +28,26 @@ data class UserPlayingGameVo(
 
     fun getTag1Name(): String {
         // Null tags are treated as an empty list.
-        var des = ArrayList<YunYingBiaoQian>()
+        var tagList = ArrayList<YunYingBiaoQian>()
         if (tags != null) {
-            des = tags!!
+            tagList = tags!!
         }
-        if (des.isEmpty()) {
+        if (tagList.isEmpty()) {
             return ""
         }
-        return des[0].name
+        return tagList[0].name
     }
 
     fun getTag2Name(): String {
-        var des = ArrayList<YunYingBiaoQian>()
+        var tagList = ArrayList<YunYingBiaoQian>()
         if (tags != null) {
-            des = tags!!
+            tagList = tags!!
         }
         // Fewer than two tags yields an empty name.
-        if (des.isEmpty() || des.size <= 1) {
+        if (tagList.isEmpty() || tagList.size <= 1) {
             return ""
         }
-        return des[1].name
+        return tagList[1].name
     }
 
     fun secondPointVisibility(): Boolean {
