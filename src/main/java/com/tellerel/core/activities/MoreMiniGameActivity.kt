@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import com.tellerel.core.R
-import com.tellerel.core.adapters.ItemTypeDefaults
+import com.tellerel.core.adapters.MoreMiniGameAdapter
 import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.databinding.ActivityMoreMiniGameBinding
 import com.tellerel.core.fragments.viewmodels.MiniGameViewModel
@@ -23,7 +23,7 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
     private val viewModel by viewModels<MiniGameViewModel>()
 
     private val miniGames: ArrayList<MiniGameVo> = ArrayList()
-    private var adapter: ItemTypeDefaults? = null
+    private var adapter: MoreMiniGameAdapter? = null
     private var isRefresh = true
 
     override fun getLayoutId(): Int {
@@ -34,7 +34,7 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
         // A missing title extra shows an empty title instead of failing on null.
         this@MoreMiniGameActivity.mBinding.titleLayout.setTitleText(intent.getStringExtra(ACTIVITY_TITLE_KEY).orEmpty())
 
-        adapter = ItemTypeDefaults(miniGames)
+        adapter = MoreMiniGameAdapter(miniGames)
 
         this@MoreMiniGameActivity.mBinding.loadRecyclerView.setupRefresh(
             enableRefresh = true,
@@ -94,7 +94,7 @@ class MoreMiniGameActivity : NewBaseActivity<ActivityMoreMiniGameBinding>() {
             if (!hasMore) {
                 miniGameList.add(
                     MiniGameVo(
-                        itemType = ItemTypeDefaults.ItemTypes.END_LINE
+                        itemType = MoreMiniGameAdapter.ItemTypes.END_LINE
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package com.tellerel.core.beans
 
 import com.google.gson.annotations.SerializedName
-import com.tellerel.core.adapters.ItemTypeDefaults
+import com.tellerel.core.adapters.MoreMiniGameAdapter
 import java.io.Serializable
 
 /**
@@ -33,7 +33,7 @@ data class MiniGameVo(
     var created_at: String = "",
     var updated_at: String = "",
     var category_name: ArrayList<String>? = arrayListOf(),
-    var itemType: Int = ItemTypeDefaults.ItemTypes.defaultItemType(),
+    var itemType: Int = MoreMiniGameAdapter.ItemTypes.defaultItemType(),
 ) : Serializable {
     /**
      * Empty string when category_name is null or empty; the size check guards the !! access.

@@ -15,7 +15,7 @@ import com.tellerel.core.R
 import com.tellerel.core.activities.MainActivity
 import com.tellerel.core.activities.MoreMiniGameActivity
 import com.tellerel.core.activities.QuickLoginActivity
-import com.tellerel.core.adapters.ItemTypeDefaults
+import com.tellerel.core.adapters.MoreMiniGameAdapter
 import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.beans.UserInfoVo
 import com.tellerel.core.manager.MiniGameManager
@@ -89,7 +89,7 @@ class MiniGameFragmentTest {
         idle(1000)
         refresh.autoLoadMore()
         awaitMain { list.itemCount.takeIf { it == 13 } }
-        assertEquals(listOf(12), (0 until 13).filter { list.getItemViewType(it) == ItemTypeDefaults.ItemTypes.END_LINE })
+        assertEquals(listOf(12), (0 until 13).filter { list.getItemViewType(it) == MoreMiniGameAdapter.ItemTypes.END_LINE })
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.tellerel.core.R
 import com.tellerel.core.beans.MiniGameVo
 
 /** The paged mini-game list (MoreMiniGameActivity): game rows, and an end line where a row's type is END_LINE. */
-class ItemTypeDefaults(list: ArrayList<MiniGameVo>) : MiniGameListAdapter(list) {
+class MoreMiniGameAdapter(list: ArrayList<MiniGameVo>) : MiniGameListAdapter(list) {
     object ItemTypes {
         const val END_LINE = 1
 
