@@ -15,8 +15,7 @@ class SearchGameAdapter : BaseQuickAdapter<SearchGame, BaseDataBindingHolder<Sea
         item: SearchGame
     ) {
         // dataBinding can be null, in which case the row is left unbound.
-        val binding = holder.dataBinding
-        binding?.let {
+        holder.dataBinding?.let {
             it.setGame(item)
             // Applies the binding now, so a recycled row does not draw the previous game for a
             // frame.

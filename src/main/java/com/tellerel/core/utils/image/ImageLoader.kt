@@ -43,8 +43,7 @@ object ImageLoader {
     @JvmStatic
     @JvmOverloads
     fun loadIntoView(view: ImageView, url: String?, placeholder: Drawable? = null) {
-        val context = view.context
-        glideLoader.loadWithOptionalPlaceholder(context, view, url, placeholder, false)
+        glideLoader.loadWithOptionalPlaceholder(view.context, view, url, placeholder, false)
     }
 
     /**
@@ -56,8 +55,7 @@ object ImageLoader {
         url: String?,
         usePlaceholder: Boolean
     ) {
-        val context = view.context
         // When true, an empty url shows loading_drawable, because the placeholder passed is null.
-        glideLoader.loadWithOptionalPlaceholder(context, view, url, null, usePlaceholder)
+        glideLoader.loadWithOptionalPlaceholder(view.context, view, url, null, usePlaceholder)
     }
 }

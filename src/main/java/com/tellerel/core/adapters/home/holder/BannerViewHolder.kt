@@ -32,9 +32,7 @@ class BannerViewHolder(
     private fun onBannerClick(dataList: List<BannerItem>, activity: Activity, v: View?, position: Int) {
         // position indexes the trimmed list passed in, not the full dataList from bind.
         val bannerItem = dataList[position]
-        val type = bannerItem.type
-        val target = bannerItem.target
-        Router.instance.open(activity, type, target)
+        Router.instance.open(activity, bannerItem.type, bannerItem.target)
     }
 
     /**

@@ -41,7 +41,6 @@ class LoadMoreViewHolder(
     
     // 设置底部填充
     fun setBottomPadding(padding: Int) {
-        val view = binding.root
-        view.setPadding(0, 0, 0, padding)
+        binding.root.setPadding(0, 0, 0, padding)
     }
 }

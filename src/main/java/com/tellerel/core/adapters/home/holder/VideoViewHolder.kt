@@ -40,13 +40,11 @@ class VideoViewHolder(val binding: GameCollectionHeaderBinding) : RecyclerView.V
         when {
             // With neither video nor image, no loader runs and hasMedia is false.
             hasVideo -> {
-                val videoPlayer = binding.videoPlayer
-                VideoPlayerUtils.setCover(videoPlayer, dataBean.video, dataBean.image)
+                VideoPlayerUtils.setCover(binding.videoPlayer, dataBean.video, dataBean.image)
             }
             hasImage -> {
-                val bigImg = binding.bigImg
                 // Corner radius is 10dp converted to pixels.
-                CornerImageLoader.load(bigImg, dataBean.image, DensityUtils.dpToPx(binding.root.context, 10))
+                CornerImageLoader.load(binding.bigImg, dataBean.image, DensityUtils.dpToPx(binding.root.context, 10))
             }
         }
         
