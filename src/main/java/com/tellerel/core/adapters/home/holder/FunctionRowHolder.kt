@@ -52,10 +52,10 @@ class FunctionRowHolder(val binding: FunctionRowBinding) :
     private fun availableWidth(): Int {
         // Width comes from the application context's screen size, not the measured RecyclerView,
         // so this works before layout.
-        val metrics = MyApplication.instance.let { DensityUtils.getScreenWidth(it) }
+        val screenWidth = DensityUtils.getScreenWidth(MyApplication.instance)
         // 12dp on each side.
         val paddingPx = DensityUtils.dp2px(MyApplication.instance, 12) * 2   // 起始+结束
-        return metrics - paddingPx
+        return screenWidth - paddingPx
     }
 
     /** 绑定最终状态的scrollbar */
@@ -94,8 +94,7 @@ class FunctionRowHolder(val binding: FunctionRowBinding) :
 
 
     fun bind(activity: Activity, dataList: ArrayList<Navigation>) {
-        val lm = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        binding.rvFun.layoutManager = lm
+        binding.rvFun.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.rvFun.adapter = adapter
         // setupItems trims dataList in place through a subList view, so bindScrollBar and setList
         // only see the first 8 items.
