@@ -14,15 +14,13 @@ class PointDetailAdapter(layout: Int, beans: ArrayList<PointDetail>, val type: I
                 // Points are shown with two decimals in the default locale, e.g. 12 shows as
                 // "12.00".
                 val amount = String.format("%.2f", item.points.toDouble())
-                val tv1 = item.t1 + "  " + item.t2
-                helper.setText(R.id.tv1, tv1)
+                helper.setText(R.id.tv1, item.t1 + "  " + item.t2)
                     .setText(R.id.jifen2, "+${amount}")
                     .setText(R.id.tv3, "${item.type_name}")
             } else {
                 val amount = String.format("%.2f", item.points.toDouble())
                 val color = ContextCompat.getColor(context, R.color.black)
-                val tv1 = item.t1 + "  " + item.t2
-                helper.setText(R.id.tv1, tv1)
+                helper.setText(R.id.tv1, item.t1 + "  " + item.t2)
                     .setText(R.id.jifen2, "-${amount}")
                     .setText(R.id.tv3, "${item.type_name}")
                     .setTextColor(R.id.jifen2, color)
