@@ -32,9 +32,7 @@ class BannerViewHolder(
     private fun onBannerClick(dataList: List<BannerItem>, activity: Activity, v: View?, position: Int) {
         // position indexes the trimmed list passed in, not the full dataList from bind.
         val bannerItem = dataList[position]
-        val type = bannerItem.type
-        val target = bannerItem.target
-        Router.instance.open(activity, type, target)
+        Router.instance.open(activity, bannerItem.type, bannerItem.target)
     }
 
     /**
@@ -48,7 +46,7 @@ class BannerViewHolder(
     ) {
         val horizontalNumMargin = DensityUtils.dpToPx(MyApplication.appContext, 12)
         val unselectedWidth = DensityUtils.dpToPx(MyApplication.appContext, 7)
-        val selectedWidth = DensityUtils.dpToPx(MyApplication.appContext, 2)
+        val indicatorHeight = DensityUtils.dpToPx(MyApplication.appContext, 2)
         
         binding.banner
             .setIndicatorGravity(0)
@@ -58,7 +56,7 @@ class BannerViewHolder(
                 Color.parseColor("#80FFFFFF"), 
                 Color.parseColor("#FFFFFFFF")
             )
-            .setIndicatorHeight(selectedWidth)
+            .setIndicatorHeight(indicatorHeight)
             .setIndicatorSliderWidth(unselectedWidth, horizontalNumMargin)
             .setPageMargin(horizontalNumMargin)
             .setInterval(5000)
