@@ -1,8 +1,8 @@
 package net.ellazo
 
-import page.FragmentPageInfo
+import androidx.viewbinding.ViewBinding
 
-interface ServiceProvider<B : FragmentPageInfo> {
+interface ServiceProvider<B : ViewBinding> {
     /**
      * Returns a service typed as the page info type B.
      */

@@ -3,11 +3,11 @@ package com.tellerel.core.base.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import page.FragmentPageInfo
+import androidx.viewbinding.ViewBinding
 import com.tellerel.core.R
 import net.ellazo.ServiceProvider
 
-abstract class BaseBindingDialog<B : FragmentPageInfo>(
+abstract class BaseBindingDialog<B : ViewBinding>(
     context: Context,
     theme: Int = R.style.customDialog_base
 ) : Dialog(context, theme), ServiceProvider<B> {

@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams
 import com.tellerel.core.R
 import com.tellerel.core.dialog.BindingDialog
-import page.FragmentPageInfo
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseDialog<Binding : FragmentPageInfo>(
+abstract class BaseDialog<Binding : ViewBinding>(
     context: Context,
     theme: Int = R.style.customDialog_base
 ) : BindingDialog<Binding>(context, theme) {

@@ -1,3 +1,0 @@
-package page
-
-typealias FragmentPageInfo = androidx.viewbinding.ViewBinding
