@@ -10,7 +10,7 @@ import com.tellerel.core.adapters.CommentReplyAdapter
 import com.tellerel.core.beans.CommentVo
 import com.tellerel.core.databinding.ItemCommentBinding
 import com.tellerel.core.utils.DensityUtils
-import h2.ItemSpaceDecoration
+import spacing.ItemSpaceDecoration
 import decoration.ItemOffsetDecoration
 import app.download.CommentActionListener
 

@@ -1,3 +1,0 @@
-package h2
-
-typealias ItemSpaceDecoration = spacing.ItemSpaceDecoration
