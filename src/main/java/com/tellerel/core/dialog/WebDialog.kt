@@ -12,7 +12,7 @@ import com.tellerel.core.databinding.DialogWebBinding
 open class WebDialog(activity: FragmentActivity, private val url: String, private val tans: Boolean) :
     BaseDialog<DialogWebBinding>(activity) {
 
-    override fun service(): DialogWebBinding = DialogWebBinding.inflate(layoutInflater, null, false)
+    override fun createBinding(): DialogWebBinding = DialogWebBinding.inflate(layoutInflater, null, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
