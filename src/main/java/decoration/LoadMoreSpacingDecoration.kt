@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.core.adapters.home.holder.LoadMoreViewHolder
-import kotlin.jvm.internal.Ref
 
 /**
  * @description 设置 recyclerView 间距的装饰器，
@@ -53,9 +52,8 @@ class LoadMoreSpacingDecoration(
             }
             // 底部
             position == lastIndex -> {
-                // A mutable holder, so the lambdas below can record whether the last item is the
-                // load-more footer.
-                val isLoadMore = Ref.BooleanRef()
+                // Set by the lambda below when the last item is the load-more footer.
+                var isLoadMore = false
 
                 // The decorated view's own holder is used, as it exists even while the view is
                 // first laid out; the post below is only a fallback.
@@ -63,11 +61,11 @@ class LoadMoreSpacingDecoration(
                     .getChildViewHolder(view)
                     .apply {
                         if (this is LoadMoreViewHolder) {
-                            isLoadMore.element = true
+                            isLoadMore = true
                         }
                     }
                     ?.also {
-                        applyMargins(outRect, isLoadMore.element)
+                        applyMargins(outRect, isLoadMore)
                     }
                     ?: run {
                         parent.post { applyAfterLoad(parent, lastIndex, isLoadMore, outRect) }
@@ -88,16 +86,17 @@ class LoadMoreSpacingDecoration(
      * found.
      */
     private fun applyAfterLoad(
-        parent: RecyclerView, lastIndex: Int, isLoadMore: Ref.BooleanRef, outRect: Rect
+        parent: RecyclerView, lastIndex: Int, isLoadMore: Boolean, outRect: Rect
     ) {
+        var loadMore = isLoadMore
         parent
             .findViewHolderForAdapterPosition(lastIndex)
             .apply {
                 if (this is LoadMoreViewHolder) {
-                    isLoadMore.element = true
+                    loadMore = true
                 }
             }
-        applyMargins(outRect, isLoadMore.element)
+        applyMargins(outRect, loadMore)
     }
 
     /**
