@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import callback.MediaResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.blankj.utilcode.util.StringUtils
 import com.tellerel.core.manager.AppManager
 import com.tellerel.core.manager.PermissionManager
@@ -134,7 +134,7 @@ object WebChromeConfig {
         }
     }
 
-    private class MediaSelectCallback : MediaResultCallback<LocalMedia> {
+    private class MediaSelectCallback : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
             val list = result
             if (!list.isNullOrEmpty()) {

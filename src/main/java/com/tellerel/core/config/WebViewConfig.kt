@@ -24,7 +24,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
-import callback.OnResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import java.io.File
 
@@ -272,7 +272,7 @@ object WebViewConfig {
     /**
      * Converts the picked media paths to Uris and passes them to the pending callback.
      */
-    private class PickerResultCallback : OnResultCallback<LocalMedia> {
+    private class PickerResultCallback : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
             if (result.isNullOrEmpty()) {
                 resetPendingUploads()
