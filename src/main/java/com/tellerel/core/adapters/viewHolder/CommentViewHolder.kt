@@ -11,7 +11,7 @@ import com.tellerel.core.beans.CommentVo
 import com.tellerel.core.databinding.ItemCommentBinding
 import com.tellerel.core.utils.DensityUtils
 import spacing.ItemSpaceDecoration
-import decoration.ItemOffsetDecoration
+import decoration.GridSpacingDecoration
 import app.download.CommentActionListener
 
 class CommentViewHolder(val binding: ItemCommentBinding) :
@@ -106,7 +106,7 @@ class CommentViewHolder(val binding: ItemCommentBinding) :
         // grid.
         val space = DensityUtils.dp2px(binding.root.context, 8)
         binding.rvReply.addItemDecoration(
-            ItemOffsetDecoration(0, 0, 0, space, 0, space)
+            GridSpacingDecoration(0, 0, 0, space, 0, space)
         )
     }
 

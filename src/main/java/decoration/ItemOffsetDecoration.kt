@@ -1,3 +1,0 @@
-package decoration
-
-typealias ItemOffsetDecoration = GridSpacingDecoration
