@@ -76,7 +76,7 @@ class DownloadTaskAdapter(
                 AppManager.getInstance().getApplication(), R.drawable.download_btn_r20
             )
         )
-        binding.downloadButton.bind(item.gameId, gameDetail, 1, PanelType.downingManager.manager, activity)
+        binding.downloadButton.bind(item.gameId, gameDetail, 1, PanelType.downingManager.value, activity)
         binding.downloadButton.setRadius(12f)
         // The listener captures this bind's item, so its callbacks report that item.
         binding.downloadButton.setStateListener(object : GameDownloadStateListener {

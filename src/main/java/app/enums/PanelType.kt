@@ -7,7 +7,5 @@ enum class PanelType(val value: Int) {
     /**
      * No entry has value 2, so floatDialog's value 3 differs from its ordinal.
      */
-    floatDialog(3);
-
-    val manager: Int get() = value
+    floatDialog(3)
 }
