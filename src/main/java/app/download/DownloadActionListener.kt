@@ -5,18 +5,18 @@ import com.tellerel.core.beans.GameDetailV4
 
 interface DownloadActionListener {
     /**
-     * gameInfo and t may be null; only id is always present.
+     * gameInfo and task may be null; only id is always present.
      */
     fun clickDownLoad(
         id: Int,
         gameInfo: GameDetailV4?,
-        t: DownTaskBean?,
-        logListener: Float
+        task: DownTaskBean?,
+        progress: Float
     )
 
     fun startDowning(
         id: Int,
         gameInfo: GameDetailV4?,
-        t: DownTaskBean?
+        task: DownTaskBean?
     )
 }
