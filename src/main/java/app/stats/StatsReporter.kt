@@ -12,6 +12,7 @@ import com.tellerel.core.utils.ExpandHolder
 import com.tellerel.core.utils.NetworkHolder
 import com.tellerel.core.utils.SpUtils
 import com.tellerel.core.utils.UserAgentHolder
+import com.xl.wehayoo.BuildConfig
 import org.json.JSONObject
 
 /**
@@ -27,16 +28,16 @@ object StatsReporter {
         // On any exception the fields put so far are returned, so the object can be partial.
         try {
             // Nothing is filled in before the first-open flag has been stored
-            val uuid = SpUtils.getInt("first_open_app_key", -1)
-            if (uuid == -1) {
+            val firstOpen = SpUtils.getInt("first_open_app_key", -1)
+            if (firstOpen == -1) {
                 return deviceInfo
             }
             deviceInfo.put("os", 1)
             deviceInfo.put("clientType", 1)
             deviceInfo.put("android_id", DeviceInfoHolder.instance.androidId)
-            deviceInfo.put("versionName", "v3.0.5")
-            deviceInfo.put("app_version", 465)
-            deviceInfo.put("versionCode", 465)
+            deviceInfo.put("versionName", BuildConfig.VERSION_NAME)
+            deviceInfo.put("app_version", BuildConfig.VERSION_CODE)
+            deviceInfo.put("versionCode", BuildConfig.VERSION_CODE)
             deviceInfo.put("mac", "")
             deviceInfo.put("manufacturer", Build.MANUFACTURER)
             deviceInfo.put("ua", UserAgentHolder.instance.ua)
@@ -113,8 +114,8 @@ object StatsReporter {
             userInfo.put("nickname", AppStorage.spUserNick)
             userInfo.put("id", AppStorage.spUserId)
             userInfo.put("imei", DeviceInfoHolder.instance.imei)
-            userInfo.put("versionCode", 465)
-            userInfo.put("versionName", "v3.0.5")
+            userInfo.put("versionCode", BuildConfig.VERSION_CODE)
+            userInfo.put("versionName", BuildConfig.VERSION_NAME)
             userInfo.put("guestId", guestId)
         } catch (e: Exception) {
             e.printStackTrace()
