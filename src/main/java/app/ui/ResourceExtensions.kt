@@ -26,7 +26,7 @@ object ResourceExtensions {
         return ContextCompat.getDrawable(MyApplication.instance, this)
     }
 
-    fun @receiver:IntegerRes Int.getInteger2(): Long {
+    fun @receiver:IntegerRes Int.getInteger(): Long {
         return MyApplication.instance.resources.getInteger(this).toLong()
     }
 
@@ -34,7 +34,7 @@ object ResourceExtensions {
     /**
      * Uses the given context's resources when it has them; otherwise the application's.
      */
-    fun @receiver:DimenRes Int.getDimensionPixelSize2(context: Context? = null): Int {
+    fun @receiver:DimenRes Int.getDimensionPixelSize(context: Context? = null): Int {
         context?.resources?.let {
             return it.getDimensionPixelSize(this)
         }
@@ -42,8 +42,8 @@ object ResourceExtensions {
     }
 
 
-    @JvmName("dimensionPixelSize2")
-    fun getDimensionPixelSize2(@DimenRes id: Int, context: Context? = null): Int = id.getDimensionPixelSize2(context)
+    @JvmName("dimensionPixelSize")
+    fun getDimensionPixelSize(@DimenRes id: Int, context: Context? = null): Int = id.getDimensionPixelSize(context)
 
     fun @receiver:StringRes Int.getStringRes(): String {
         return MyApplication.instance.getString(this)

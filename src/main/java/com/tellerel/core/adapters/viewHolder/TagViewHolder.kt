@@ -14,7 +14,7 @@ class TagViewHolder(private val binding: TagBinding) : RecyclerView.ViewHolder(b
     fun bind(tag: NormalTag) {
         val context = binding.root.context
         // -2 is WRAP_CONTENT, so the width follows the text while the height is fixed at dp_22.
-        val layoutParams = FrameLayout.LayoutParams(-2, ResourceExtensions.getDimensionPixelSize2(R.dimen.dp_22, context))
+        val layoutParams = FrameLayout.LayoutParams(-2, ResourceExtensions.getDimensionPixelSize(R.dimen.dp_22, context))
         binding.root.layoutParams = layoutParams
         binding.name = tag.name
         // The cast throws if the drawable resource is not a GradientDrawable.
