@@ -1,4 +1,4 @@
-package app.event2
+package app.event
 
 /**
  * Fields are var, so equals and hashCode change after mutation.
