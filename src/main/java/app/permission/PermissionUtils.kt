@@ -62,9 +62,9 @@ object PermissionUtils {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return Settings.canDrawOverlays(context)
         } else {
-            val appOpsManager = context.getSystemService("appops") as AppOpsManager
+            val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val mode =
-                appOpsManager.checkOpNoThrow("android:system_alert_window", Process.myUid(), context.packageName)
+                appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), context.packageName)
             // On O and later, an ignored mode also counts as permitted, not just allowed.
             return mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED
         }
