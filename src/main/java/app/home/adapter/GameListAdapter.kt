@@ -48,11 +48,11 @@ class GameListAdapter(private val gameList: ArrayList<GameList>) :
                 val start = gameList.size
                 // This is a count, not an end index. With 20 rows shown and data holding 30, rows
                 // 20 to 29 are inserted and 10 is reported.
-                val end = data.size - start
+                val count = data.size - start
                 // If data is shorter than the current list, subList throws before anything is
                 // added, and the catch below leaves the list unchanged.
                 gameList.addAll(start, data.subList(start, data.size))
-                notifyItemRangeInserted(start, end)
+                notifyItemRangeInserted(start, count)
             }
         } catch (e: Exception) {
             e.printStackTrace()
