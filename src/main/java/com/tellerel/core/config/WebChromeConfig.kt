@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import callback.MediaResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.blankj.utilcode.util.StringUtils
 import com.tellerel.core.manager.AppManager
 import com.tellerel.core.manager.PermissionManager
@@ -135,7 +135,7 @@ object WebChromeConfig {
         }
     }
 
-    private class MediaSelectCallback : MediaResultCallback<LocalMedia> {
+    private class MediaSelectCallback : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
             if (!result.isNullOrEmpty()) {
                 val pathList = ArrayList<String>()

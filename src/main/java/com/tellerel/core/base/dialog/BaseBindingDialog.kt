@@ -3,19 +3,19 @@ package com.tellerel.core.base.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import page.FragmentPageInfo
+import androidx.viewbinding.ViewBinding
 import com.tellerel.core.R
-import net.ellazo.ServiceProvider
+import net.ellazo.BindingProvider
 
-abstract class BaseBindingDialog<B : FragmentPageInfo>(
+abstract class BaseBindingDialog<B : ViewBinding>(
     context: Context,
     theme: Int = R.style.customDialog_base
-) : Dialog(context, theme), ServiceProvider<B> {
+) : Dialog(context, theme), BindingProvider<B> {
 
     /**
      * Created on first access, which is onCreate unless a caller reads binding earlier.
      */
-    val binding by lazy<B> { service() }
+    val binding by lazy<B> { createBinding() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

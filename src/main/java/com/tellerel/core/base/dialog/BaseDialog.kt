@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams
 import com.tellerel.core.R
-import page.FragmentPageInfo
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseDialog<Binding : FragmentPageInfo>(
+abstract class BaseDialog<Binding : ViewBinding>(
     context: Context,
     theme: Int = R.style.customDialog_base
 ) : BaseBindingDialog<Binding>(context, theme) {
