@@ -1,6 +1,5 @@
 package com.tellerel.core.views
 
-import a3.OverScrollListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,11 +1,5 @@
 package com.tellerel.core.views
 
-import a3.BounceBackState
-import a3.CurrentState
-import a3.IdleState
-import a3.OverScrollListener
-import a3.OverScrollingState
-import a3.StartAttr
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.TypedArray

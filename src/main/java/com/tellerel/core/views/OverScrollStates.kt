@@ -1,10 +1,9 @@
-package a3
+package com.tellerel.core.views
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.MotionEvent
-import com.tellerel.core.views.RightSlipRecyclerView
 
 /** Over-pull past the list's tail: [velocity] is the list's offset in px, [toTail] true while the finger pulls. */
 interface OverScrollListener {
