@@ -23,7 +23,7 @@ import com.tellerel.core.manager.EventTracker
 import com.tellerel.core.utils.DensityUtils
 import com.zhpan.bannerview.BannerViewPager
 import decoration.CollectBodyDecoration
-import unnamed.HomeAdapter
+import com.tellerel.core.adapters.home.HomeAdapter
 
 /** The main screen's home page: the home feed from the server; pulling down reloads it. */
 class HomeFragment : Fragment(R.layout.fragment_home), BannerItemListener {

@@ -1,4 +1,4 @@
-package unnamed
+package com.tellerel.core.adapters.home
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
