@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.GridLayoutManager
-import listeners.CommentClickListener
+import app.download.CommentActionListener
 import app.download.CommentReplyActionListener
 import app.download.LoadMoreListener
 import app.event.EventObservables
@@ -329,12 +329,12 @@ class NewCommentDetailActivity : BaseActivity() {
      * Like and reply calls go to a dynamic proxy built from NoOpProxy.handler(). Only image clicks
      * are handled here, by opening the preview at the tapped index.
      */
-    class CommentClickForwarder(private val activity: NewCommentDetailActivity): CommentClickListener{
+    class CommentClickForwarder(private val activity: NewCommentDetailActivity): CommentActionListener{
         private val proxy = Proxy.newProxyInstance(
-            CommentClickListener::class.java.classLoader,
-            arrayOf(CommentClickListener::class.java),
+            CommentActionListener::class.java.classLoader,
+            arrayOf(CommentActionListener::class.java),
             NoOpProxy.handler()
-        ) as CommentClickListener
+        ) as CommentActionListener
 
         override fun onCommentLike(commentVo: CommentVo, position: Int) {
             proxy.onCommentLike(commentVo, position)

@@ -13,7 +13,7 @@ import com.tellerel.core.ext.getNoOpHandler
 import com.tellerel.core.fragments.viewmodels.MineViewModel
 import com.tellerel.core.utils.LoginUtils
 import java.lang.reflect.Proxy
-import listeners.RefreshListener
+import app.download.LoadMoreListener
 
 /**
  * Game list on the user's profile page; it is filled only while a user is logged in.
@@ -79,13 +79,13 @@ class MineBodyFragment : BaseFragment() {
      * onLoadMore fetches the next page only while more remain; onRefresh goes to a proxy that does
      * nothing.
      */
-    inner class RefreshListenerProxy(private val outerClass: MineBodyFragment) : RefreshListener {
+    inner class RefreshListenerProxy(private val outerClass: MineBodyFragment) : LoadMoreListener {
         // Callbacks not handled here go to a proxy that does nothing
         private val proxy = Proxy.newProxyInstance(
-            RefreshListener::class.java.classLoader,
-            arrayOf(RefreshListener::class.java),
+            LoadMoreListener::class.java.classLoader,
+            arrayOf(LoadMoreListener::class.java),
             getNoOpHandler()
-        ) as RefreshListener
+        ) as LoadMoreListener
 
         override fun onLoadMore() {
             if (outerClass.viewModel.hasMore()) {

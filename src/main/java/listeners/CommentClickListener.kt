@@ -1,3 +1,0 @@
-package listeners
-
-typealias CommentClickListener = app.download.CommentActionListener

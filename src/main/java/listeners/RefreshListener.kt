@@ -1,3 +1,0 @@
-package listeners
-
-typealias RefreshListener = app.download.LoadMoreListener
