@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.chad.library.R
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import view.ext.inflate2
+import view.ext.inflate
 
 /**
  * Each state view is looked up by id in the inflated footer layout, so those ids must exist there.
@@ -23,5 +23,5 @@ class LoadMoreView : BaseLoadMoreView() {
     /**
      * Inflated without attaching; the parent attaches it.
      */
-    override fun getRootView(parent: ViewGroup): View = parent.inflate2(R.layout.brvah_quick_view_load_more)
+    override fun getRootView(parent: ViewGroup): View = parent.inflate(R.layout.brvah_quick_view_load_more)
 }

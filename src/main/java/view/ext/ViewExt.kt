@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
 //将xml转为view
-fun ViewGroup.inflate2(@LayoutRes layoutResId: Int): View {
+fun ViewGroup.inflate(@LayoutRes layoutResId: Int): View {
     // The parent supplies layout params but is not attached to (false).
     val layoutInflater = LayoutInflater.from(context)
     return layoutInflater.inflate(layoutResId, this, false)
