@@ -13,8 +13,8 @@ import com.tellerel.core.utils.DensityUtils
 import com.scwang.smart.drawable.ProgressDrawable
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import com.scwang.smart.refresh.layout.api.RefreshFooter as FooterComponent
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Footer for the refresh layout. It spins its drawable while the user pulls up or loading runs,
@@ -25,7 +25,7 @@ class CustomFooterView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : SimpleComponent(context, attrs, defStyleAttr),
-    FooterComponent {
+    RefreshFooter {
 
     private var binding: CustomRecyclerFooterBinding? = null
     private var loadingDrawable: ProgressDrawable? = null
@@ -49,14 +49,14 @@ class CustomFooterView @JvmOverloads constructor(
         loadingDrawable?.stop()
     }
 
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         super.onFinish(refreshLayout, success)
         // The returned value is the delay in milliseconds before the layout closes. 0 closes the
         // footer at once, while the header holds for 500 ms.
         return 0
     }
 
-    override fun onStateChanged(refreshLayout: RefreshEvent, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullUpToLoad -> {
                 loadingDrawable?.start()

@@ -11,20 +11,19 @@ import com.tellerel.core.R
 import com.tellerel.core.databinding.CustomRecyclerHeaderBinding
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import com.scwang.smart.refresh.layout.api.RefreshHeader as HeaderComponent
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class CustomHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : SimpleComponent(context, attrs, defStyleAttr), HeaderComponent {
+) : SimpleComponent(context, attrs, defStyleAttr), RefreshHeader {
 
     private var binding: CustomRecyclerHeaderBinding? = null
 
     init {
         val inflate =
             LayoutInflater.from(context).inflate(R.layout.view_custom_recycler_header, this, false)
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        inflate.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        inflate.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         addView(inflate)
         binding = DataBindingUtil.bind(inflate)
         // Set the image folder before setAnimation so the animation's images resolve from
@@ -33,13 +32,13 @@ class CustomHeaderView @JvmOverloads constructor(
         binding?.animationView?.setAnimation("refresh_data.json")
     }
 
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         super.onFinish(refreshLayout, success)
         // Holds the finished state for 500 ms before the layout closes.
         return 500
     }
 
-    override fun onStateChanged(refreshLayout: RefreshEvent, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullDownToRefresh -> {
                 binding?.animationView?.pauseAnimation()
