@@ -23,9 +23,9 @@ class RightSlipRecyclerView @JvmOverloads constructor(
      * Overrides the parent's cache. Only found views are stored, so a missing id is searched again
      * on every call.
      */
-    private val viewCache2 = mutableMapOf<Int, View>()
-    private var downX2: Int = 0
-    private var downY2: Int = 0
+    private val viewCache = mutableMapOf<Int, View>()
+    private var downX: Int = 0
+    private var downY: Int = 0
     val startAttr: StartAttr? = StartAttr()
     /**
      * Measured in pixels, e.g. 10dp is 30px at density 3.
@@ -35,12 +35,12 @@ class RightSlipRecyclerView @JvmOverloads constructor(
 
 
     override fun clearViewCache() {
-        viewCache2.clear()
+        viewCache.clear()
     }
 
     override fun getCachedView(viewId: Int): View? {
-        return viewCache2[viewId] ?: findViewById<View?>(viewId)?.also {
-            viewCache2[viewId] = it
+        return viewCache[viewId] ?: findViewById<View?>(viewId)?.also {
+            viewCache[viewId] = it
         }
     }
 
@@ -57,7 +57,7 @@ class RightSlipRecyclerView @JvmOverloads constructor(
         // over-scroll states. It defaults to false.
         val typedArray: TypedArray =
             OkDownloadProvider.context.obtainStyledAttributes(attrs, R.styleable.RightSlipRecyclerView)
-        interceptEnabled = typedArray.getBoolean(0, false)
+        interceptEnabled = typedArray.getBoolean(R.styleable.RightSlipRecyclerView_interceptEnabled, false)
         typedArray.recycle()
         bounceBackState = BounceBackState(this)
         overScrollingState = OverScrollingState(this)
@@ -116,16 +116,16 @@ class RightSlipRecyclerView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     // The down point is the reference for the whole gesture's deltas, not the last
                     // move.
-                    downX2 = it.x.toInt()
-                    downY2 = it.y.toInt()
+                    downX = it.x.toInt()
+                    downY = it.y.toInt()
                     // Claims the gesture at once so the parent cannot intercept before the
                     // direction is known.
                     parent.requestDisallowInterceptTouchEvent(true)
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    val totalDeltaX = abs((it.x.toInt() - downX2).toDouble()).toInt()
-                    val totalDeltaY = abs((it.y.toInt() - downY2).toDouble()).toInt()
+                    val totalDeltaX = abs((it.x.toInt() - downX).toDouble()).toInt()
+                    val totalDeltaY = abs((it.y.toInt() - downY).toDouble()).toInt()
                     // 明显的竖向滑动交给父布局处理
                     if (totalDeltaY > totalDeltaX && abs((totalDeltaY - totalDeltaX).toDouble()) > minSlop) {
                         parent.requestDisallowInterceptTouchEvent(false)
