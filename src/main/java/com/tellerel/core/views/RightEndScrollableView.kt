@@ -66,7 +66,7 @@ class RightEndScrollableView @JvmOverloads constructor(
             60
         )
         // 为 true 时尚未越过触发阈值
-        val isTrueState = AtomicBoolean(true)
+        val beforeTrigger = AtomicBoolean(true)
 
         // Pulling toward the tail past triggerDistance (60dp, e.g. 180px at density 3) once swaps
         // the text and arms the state. A non-tail call fires onScrollEnd only while armed and only
@@ -80,21 +80,21 @@ class RightEndScrollableView @JvmOverloads constructor(
                     binding?.endTipsLayout?.translationX = velocity
                 }
                 if (toTail) {
-                    if (abs(velocity.toDouble()) >= triggerDistance && isTrueState.get()) {
+                    if (abs(velocity.toDouble()) >= triggerDistance && beforeTrigger.get()) {
                         binding?.tipsText?.text = AppManager.getLazyInstance()
                             .getContext().getString(R.string.string_up_load_more)
-                        isTrueState.set(false)
+                        beforeTrigger.set(false)
                         LoginUtils.delay(AppManager.getLazyInstance().getContext(), 200)
 
                     }
                 } else {
-                    if (abs(velocity.toDouble()) >= triggerDistance && !isTrueState.get()) {
+                    if (abs(velocity.toDouble()) >= triggerDistance && !beforeTrigger.get()) {
                         scrollEndListener?.onScrollEnd()
                     }
-                    if (!isTrueState.get()) {
+                    if (!beforeTrigger.get()) {
                         binding?.tipsText?.text = AppManager.getLazyInstance()
                             .getContext().getString(R.string.string_check_look_more_tips)
-                        isTrueState.set(true)
+                        beforeTrigger.set(true)
 
                     }
                 }
