@@ -70,13 +70,13 @@ class GameDownloadingFloatView @JvmOverloads constructor(
      */
     private val downTasks
         get() = run {
-            val keys = DownTask.downloadMap
+            val liveTasks = DownTask.downloadMap
             val downTasks = LitePal.findAll<DownTaskBean>()
             (downTasks.toList().filter {
-                val savedTask = keys[it.url] ?: return@filter false
-                savedTask.state != 4
+                val liveTask = liveTasks[it.url] ?: return@filter false
+                liveTask.state != 4
             }).onEach { next ->
-                keys[next.url]?.let {
+                liveTasks[next.url]?.let {
                     next.state = it.state
                     next.process = it.process
                 }

@@ -41,12 +41,12 @@ class StatusView @JvmOverloads constructor(
                 // Up to API 29 the id is read by reflection from the internal dimen class; later
                 // versions look it up by name.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    val c = Class.forName("com.android.internal.R\$dimen")
-                    val o = c.newInstance()
-                    val field = c.getField("status_bar_height")
+                    val dimenClass = Class.forName("com.android.internal.R\$dimen")
+                    val dimens = dimenClass.newInstance()
+                    val field = dimenClass.getField("status_bar_height")
 
-                    val x = Integer.parseInt(field[o].toString())
-                    return context.resources.getDimensionPixelSize(x)
+                    val resourceId = Integer.parseInt(field[dimens].toString())
+                    return context.resources.getDimensionPixelSize(resourceId)
                 } else {
                     //获取状态栏高度的资源id
                     val resourceId = context.resources
