@@ -138,7 +138,6 @@ class DownloadController {
                 if (connected && downTaskBean != null) { // 网络可用
                     downTaskBean?.let {
                         val isManualPause = SpUtils.getBoolean(getPauseKey(it.gameId), true)
-                        val lttle = "${it.state}, $isManualPause, ${status?.status}"
                         if (isManualPause) {
                             return@let
                         }
@@ -146,14 +145,14 @@ class DownloadController {
                         // Raw state codes 1 and 5 take different routes. Code 1 with a live task
                         // goes through the delayed check, and code 5 simulates a tap on the
                         // button.
-                        if (getTask != null && it.state == 1) {
+                        if (getTask != null && it.state == DownloadStatus.DOWNLOADING.value) {
                             // This also returns when activity is null, which checkDownloadInIo
                             // relies on because it dereferences activity with !!.
                             if (activity?.isFinishing != false) {
                                 return@let
                             }
                             checkDownloadInIo(it, getTask)
-                        } else if (it.state == 5) {
+                        } else if (it.state == DownloadStatus.PAUSH_STATUS.value) {
                             this.launchInContext {
                                 downLoadView?.performClick()
                             }
@@ -184,7 +183,7 @@ class DownloadController {
         return "${gameId}_save_click_pause"
     }
 
-    private fun getString2(id: Int): String {
+    private fun getString(id: Int): String {
         return MyApplication.instance.getString(id)
     }
 
@@ -313,8 +312,6 @@ class DownloadController {
         if (bean != null && bean.url == gameUrl) {
             downTaskBean = bean
             updateWithBean(bean, false)
-            val message = "initBottom: 接收到了" + bean.name + "_" + bean.state + "_" + bean.process + "_" + state
-
             val getTask = DownTask.map[bean.url]
             if (state == DownloadStatus.PAUSH_STATUS.value && getTask != null) {
                 checkDownloadInIo(bean, getTask)
@@ -373,7 +370,7 @@ class DownloadController {
         if (state == DownloadStatus.DOWNLOAD_NO_ONLINE.value) {
             ToastUtils.showToast(
                 MyApplication.instance,
-                getString2(R.string.string_game_no_online)
+                getString(R.string.string_game_no_online)
             )
         } else if (state == DownloadStatus.CAN_NOT_DOWNLOAD.value) {
         } else if (state == DownloadStatus.DOWNLOAD_FINISH.value && isDownloaded()) {
@@ -398,7 +395,7 @@ class DownloadController {
             if (StringUtils.isEmpty(gameId) || gameId.trim() == "0") {
                 ToastUtils.showToast(
                     MyApplication.instance,
-                    getString2(R.string.string_please_put_game_id)
+                    getString(R.string.string_please_put_game_id)
                 )
                 return
             }
@@ -407,7 +404,7 @@ class DownloadController {
             if (StringUtils.isEmpty(gameUrl) || gameUrl.trim().isEmpty()) {
                 ToastUtils.showToast(
                     MyApplication.instance,
-                    getString2(R.string.string_please_put_download_url)
+                    getString(R.string.string_please_put_download_url)
                 )
                 return
             }
@@ -428,7 +425,7 @@ class DownloadController {
     private fun checkInstallState() {
         if (ApkInstallUtils.isInstalled(packageName)) {
             state = DownloadStatus.INSTALL_SUCESS.value
-            downStatusTextView?.text = getString2(R.string.string_download_install_success_status)
+            downStatusTextView?.text = getString(R.string.string_download_install_success_status)
             if (lastState != -1) {
                 UmengTracker.trackGameDownload(
                     MyApplication.instance,
@@ -450,12 +447,12 @@ class DownloadController {
         }
         if (!ApkInstallUtils.isInstalled(packageName)) {
             // Raw codes 3, 7 and 5 are re-evaluated from scratch when the page resumes.
-            if (state == 3 || state == 7) {
+            if (state == DownloadStatus.DOWNLOAD_FINISH.value || state == DownloadStatus.INSTALL_SUCESS.value) {
                 resetAndRefresh()
                 return
             }
         }
-        if (state == 5) {
+        if (state == DownloadStatus.PAUSH_STATUS.value) {
             resetAndRefresh()
         }
     }
@@ -544,7 +541,6 @@ class DownloadController {
         try {
             //检查用户是否暂停了下载。
             val clickPause = SpUtils.getBoolean(getPauseKey(downTaskBean.gameId), true)
-            val message = "checkDownLoadInIo: ${clickPause}_$autoStart"
             // 如果用户手动暂停了下载(clickPause为真)，或者自动开始下载(autoStart)为假，则不执行任何操作
             if (clickPause) {
                 return
@@ -655,7 +651,7 @@ class DownloadController {
         return DownTaskBean().apply {
             url = gameUrl
             packageName = this@DownloadController.packageName
-            state = 0
+            state = DownloadStatus.NORMAL.value
             this.process = 0f
             icon = this@DownloadController.icon
             name = gameName
