@@ -49,8 +49,8 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
             horizontalSpace = array.getDimension(R.styleable.OrderLayout_horizontal_space, horizontalSpace)
             verticalSpace = array.getDimension(R.styleable.OrderLayout_verticalSpace, verticalSpace)
             maxLine = array.getInt(R.styleable.OrderLayout_maxLine, maxLine)
-            direction = array.getInt(R.styleable.OrderLayout_direction, 0)
-            wrapWidth = array.getInt(R.styleable.OrderLayout_wrapWidth, 0)
+            direction = array.getInt(R.styleable.OrderLayout_direction, DIRECTION_LEFT)
+            wrapWidth = array.getInt(R.styleable.OrderLayout_wrapWidth, WRAP_WIDTH_OFF)
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             array.recycle()
@@ -91,40 +91,40 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
         var currentStart = if (leftDirection) paddingLeft else paddingRight
         for (index in 0 until childCount) {
             val child = getChildAt(index)
-            val childPaddingLeft = child.measuredWidth
-            val childPaddingTop = child.measuredHeight
+            val childWidth = child.measuredWidth
+            val childHeight = child.measuredHeight
             if (index == 0) {
                 if (leftDirection) {
-                    child.layout(currentStart, paddingTop, currentStart + childPaddingLeft, paddingTop + childPaddingTop)
+                    child.layout(currentStart, paddingTop, currentStart + childWidth, paddingTop + childHeight)
                 } else {
                     val reCurrentStart = measuredWidth - currentStart
-                    child.layout(reCurrentStart - childPaddingLeft, paddingTop, reCurrentStart, paddingTop + childPaddingTop)
+                    child.layout(reCurrentStart - childWidth, paddingTop, reCurrentStart, paddingTop + childHeight)
                 }
-                currentStart += childPaddingLeft
+                currentStart += childWidth
 
-                lineHeight = childPaddingTop
+                lineHeight = childHeight
 
                 currentLineCount = 1
             } else {
                 /** 行尾一侧的内边距 */
-                val directionPaddingLeft = if (leftDirection) paddingRight else paddingLeft
+                val directionPaddingRight = if (leftDirection) paddingRight else paddingLeft
 
                 // The line wraps when the child plus spacing plus the trailing padding would pass
                 // the width. Example: width 300, paddings 10, space 12, first child 100 gives
                 // currentStart 110; a 150 child fits (282 <= 300) and moves it to 272; a following
                 // 20 child needs 314, so it wraps.
-                if (currentStart + horizontalSpace + childPaddingLeft + directionPaddingLeft <= measuredWidth) {
+                if (currentStart + horizontalSpace + childWidth + directionPaddingRight <= measuredWidth) {
                     /** 在同一行  */
                     if (leftDirection)
-                        child.layout(horizontalSpace.toInt() + currentStart, paddingTop, horizontalSpace.toInt() + currentStart + childPaddingLeft, paddingTop + childPaddingTop)
+                        child.layout(horizontalSpace.toInt() + currentStart, paddingTop, horizontalSpace.toInt() + currentStart + childWidth, paddingTop + childHeight)
                     else {
                         val reCurrentStart = measuredWidth - currentStart
-                        child.layout(reCurrentStart - horizontalSpace.toInt() - childPaddingLeft, paddingTop, reCurrentStart - horizontalSpace.toInt(), paddingTop + childPaddingTop)
+                        child.layout(reCurrentStart - horizontalSpace.toInt() - childWidth, paddingTop, reCurrentStart - horizontalSpace.toInt(), paddingTop + childHeight)
                     }
                     // The fractional part of horizontalSpace is dropped on each step, matching the
                     // toInt() used when placing.
-                    currentStart += (horizontalSpace + childPaddingLeft).toInt()
-                    lineHeight = lineHeight.coerceAtLeast(childPaddingTop)
+                    currentStart += (horizontalSpace + childWidth).toInt()
+                    lineHeight = lineHeight.coerceAtLeast(childHeight)
                 } else {
                     /** 换到下一行  */
                     if (currentLineCount >= maxLine) {
@@ -136,14 +136,14 @@ class OrderDirectionLayout @JvmOverloads constructor(context: Context, attrs: At
                     currentStart = if (leftDirection) paddingLeft else paddingRight
                     paddingTop += (lineHeight + verticalSpace).toInt()
                     if (leftDirection)
-                        child.layout(currentStart, paddingTop, currentStart + childPaddingLeft, paddingTop + childPaddingTop)
+                        child.layout(currentStart, paddingTop, currentStart + childWidth, paddingTop + childHeight)
                     else {
                         val reCurrentStart = measuredWidth - currentStart
-                        child.layout(reCurrentStart - childPaddingLeft, paddingTop, reCurrentStart, paddingTop + childPaddingTop)
+                        child.layout(reCurrentStart - childWidth, paddingTop, reCurrentStart, paddingTop + childHeight)
                     }
-                    currentStart += childPaddingLeft
+                    currentStart += childWidth
 
-                    lineHeight = childPaddingTop
+                    lineHeight = childHeight
                 }
             }
         }
