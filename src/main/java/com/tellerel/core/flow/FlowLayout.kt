@@ -13,7 +13,7 @@ import kotlin.math.max
 import app.ui.ResourceExtensions
 
 /**
- * Places children left to right and wraps them onto new rows. Once maxLiness rows are used, the
+ * Places children left to right and wraps them onto new rows. Once maxLine rows are used, the
  * remaining children are removed, not hidden.
  */
 class FlowLayout @JvmOverloads constructor(
@@ -45,7 +45,7 @@ class FlowLayout @JvmOverloads constructor(
      */
     protected var horizontalSpace = 12f
     protected var verticalSpace = 12f
-    protected var maxLiness = 10
+    protected var maxLine = 10
 
     var line = 1
 
@@ -58,7 +58,7 @@ class FlowLayout @JvmOverloads constructor(
         try {
             horizontalSpace = a.getDimension(R.styleable.OrderLayout_horizontal_space, horizontalSpace)
             verticalSpace = a.getDimension(R.styleable.OrderLayout_verticalSpace, verticalSpace)
-            maxLiness = a.getInt(R.styleable.OrderLayout_maxLine, maxLiness)
+            maxLine = a.getInt(R.styleable.OrderLayout_maxLine, maxLine)
             useChildWidth = a.getBoolean(R.styleable.OrderLayout_userChildWidth, false)
             ellipsizeLast = a.getBoolean(R.styleable.OrderLayout_lastViewEllipsize, true)
         } finally {
@@ -88,9 +88,9 @@ class FlowLayout @JvmOverloads constructor(
         child.layoutParams = lp
     }
 
-    override fun addView(child1: View) {
+    override fun addView(child: View) {
         if (!isOver){
-            super.addView(child1)
+            super.addView(child)
         }
 
     }
@@ -98,7 +98,7 @@ class FlowLayout @JvmOverloads constructor(
     /**
      * Only empties the lookup cache. The children stay attached.
      */
-    fun clearViews() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -111,11 +111,11 @@ class FlowLayout @JvmOverloads constructor(
     fun createTextView(
         context: Context?,
         name: String,
-        dp12: Int,
-        dp3: Int,
+        horizontalPadding: Int,
+        verticalPadding: Int,
     ):TextView?{
         return TextView(context).apply {
-            setPadding(dp12, dp3, dp12, dp3)
+            setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             gravity = Gravity.CENTER
             includeFontPadding = false
             textSize = 12f
@@ -188,7 +188,7 @@ class FlowLayout @JvmOverloads constructor(
                         lastHeight = max(lastHeight, childH)
                     } else {
                         // 剩余空间不够
-                        if (line < maxLiness) {
+                        if (line < maxLine) {
                             // 换行
                             line++
                             paddingTop += (lastHeight + verticalSpace).toInt()
@@ -247,7 +247,7 @@ class FlowLayout @JvmOverloads constructor(
                     currX += horizontalSpace.toInt() + childW
                 } else {
                     // 换行
-                    if (line < maxLiness) {
+                    if (line < maxLine) {
                         line++
                         currY += (lastHeight + verticalSpace).toInt()
                         widest = max(widest, currX)
