@@ -43,21 +43,21 @@ class AgreementView(
             // start is the text length before the title is appended, so both spans cover exactly
             // the title: here 4 to 10.
             var start = length
-            var arrayOf = arrayOf(ForegroundColorSpan(color), RegisterPactSpan(context))
+            var spans = arrayOf(ForegroundColorSpan(color), RegisterPactSpan(context))
             append("《注册协议》")
             // Each span covers start to length, so it stops at the title's last character and
             // never reaches "和".
-            arrayOf.forEachIndexed { index, any ->
-                setSpan(any, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            spans.forEach { span ->
+                setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             append("和")
             // Same span range rule as above. Here "和" makes the length 11, so the privacy title
             // spans 11 to 17.
             start = length
-            arrayOf = arrayOf(ForegroundColorSpan(color), PrivacyPactSpan(context))
+            spans = arrayOf(ForegroundColorSpan(color), PrivacyPactSpan(context))
             append("《隐私政策》")
-            arrayOf.forEachIndexed { index, any ->
-                setSpan(any, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            spans.forEach { span ->
+                setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             append("，并同意协议内容。")
         }
