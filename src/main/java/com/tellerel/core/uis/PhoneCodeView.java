@@ -1,7 +1,6 @@
 package com.tellerel.core.uis;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -15,10 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tellerel.core.R;
 import com.tellerel.core.databinding.CodeItemBinding;
 import com.tellerel.core.databinding.PhoneCodeBinding;
-import com.tellerel.core.utils.ColorParser;
 import com.tellerel.core.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -105,9 +102,9 @@ public class PhoneCodeView extends RelativeLayout {
         this.editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // 67 is KeyEvent.KEYCODE_DEL and 0 is ACTION_DOWN, so one press removes one entry.
+                // One press of the delete key removes one entry.
                 // Returning true consumes the key, and with an empty list the key passes through.
-                if (keyCode == 67 && keyEvent.getAction() == 0 && PhoneCodeView.this.codes.size() > 0) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN && PhoneCodeView.this.codes.size() > 0) {
                     PhoneCodeView.this.codes.remove(PhoneCodeView.this.codes.size() - 1);
                     PhoneCodeView.this.refreshCells();
                     return true;
@@ -147,16 +144,13 @@ public class PhoneCodeView extends RelativeLayout {
     private void init() {
         // Order matters. The binding must exist before initCells reads its container, and
         // initCells assigns the editText that setupListeners uses.
-        this.inputMethodManager = (InputMethodManager) this.getContext().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.binding = PhoneCodeBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
         this.initCells();
         this.setupListeners();
     }
 
     private void updateSelection() {
-        int selectedColor = Color.parseColor("#CACACC");
-        int unselectedColor = ColorParser.getColor(R.color.appColor);
-
         for (int i = 0; i < this.cells.size(); ++i) {
             View root = this.cells.get(i).getRoot();
             // Marks the last filled cell. With no entries the index is -1 and no cell is selected.
