@@ -3,12 +3,13 @@ package app.download
 import com.tellerel.core.beans.ActionButtonInfo
 
 /**
- * Click callbacks differ by payload: full info object, URL string, or plain text.
+ * What a web page asks of the screen that shows it: its action button, title and title background,
+ * closing, or going back.
  */
 interface ActionButtonListener {
-    fun onActionButtonClick(action: ActionButtonInfo)
-    fun onActionUrlClick(action: String)
-    fun onActionTextClick(text: String)
-    fun onActionShow()
-    fun onActionDismiss()
+    fun onActionButtonChanged(info: ActionButtonInfo)
+    fun onTitleBackgroundChanged(color: String)
+    fun onTitleChanged(title: String)
+    fun onClose()
+    fun onBack()
 }

@@ -79,7 +79,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
-            onActionShow()
+            onClose()
         }
     }
 
@@ -107,7 +107,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
             if (!intent.hasExtra(KEY_FIXED_TITLE)) showTitle = parseShowTitle(view?.url.orEmpty())
             binding.statusView.visibility = if (showTitle) View.VISIBLE else View.GONE
             binding.clRoot.visibility = if (!showTitle) View.GONE else View.VISIBLE
-            onActionTextClick(title.orEmpty())
+            onTitleChanged(title.orEmpty())
         }
         bridge?.setImageUploadListener(object : JsBridge2.ImageUploadListener {
             override fun setMaxLoadImageSize(maxSelectCount: Int) {
@@ -156,7 +156,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
 
     override fun initView() {
         binding.ivClose.setOnClickListener {
-            onActionShow()
+            onClose()
         }
         binding.clRoot.visibility = if(showTitle) View.VISIBLE else View.GONE
         binding.statusView.visibility = if (!showTitle) View.GONE else View.VISIBLE
@@ -165,17 +165,17 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         viewModel.backEvent().observe(this) {
             goBackOrFinish()
         }
-        viewModel.title.observe(this) { onActionTextClick(it) }
-        viewModel.actionButton.observe(this) { onActionButtonClick(it) }
-        viewModel.titleBackground.observe(this) { onActionUrlClick(it) }
+        viewModel.title.observe(this) { onTitleChanged(it) }
+        viewModel.actionButton.observe(this) { onActionButtonChanged(it) }
+        viewModel.titleBackground.observe(this) { onTitleBackgroundChanged(it) }
         viewModel.openUrl.observe(this) { start(this, it) }
-        viewModel.close.observe(this) { onActionShow() }
+        viewModel.close.observe(this) { onClose() }
         registerBackCallback()
     }
 
     override fun getLayoutId() = R.layout.activity_common_web
 
-    override fun onActionButtonClick(actionButtonInfo: ActionButtonInfo) {
+    override fun onActionButtonChanged(actionButtonInfo: ActionButtonInfo) {
         // While the header is hidden, button and title updates are ignored, so nothing is shown
         // when it reappears until the next update arrives.
         if(!showTitle)return
@@ -195,15 +195,15 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         }
     }
 
-    override fun onActionDismiss() {
+    override fun onBack() {
         goBackOrFinish()
     }
 
-    override fun onActionShow() {
+    override fun onClose() {
         finish()
     }
 
-    override fun onActionTextClick(title: String) {
+    override fun onTitleChanged(title: String) {
         if(!showTitle)return
 
         if (title.isNotEmpty()) {
@@ -214,7 +214,7 @@ class CommonWebActivity : NewBaseActivity<ActivityCommonWebBinding>(), ActionBut
         }
     }
 
-    override fun onActionUrlClick(color: String) {
+    override fun onTitleBackgroundChanged(color: String) {
         val parsedColor = Color.parseColor(color)
         binding.clRoot.setBackgroundColor(parsedColor)
         binding.statusView.setBackgroundColor(parsedColor)

@@ -1,3 +1,14 @@
 package com.tellerel.core.beans
 
-typealias Code<T> = Code2<T>
+import com.google.gson.annotations.SerializedName
+
+/**
+ * message reads either "message" or "msg". data may be null.
+ */
+data class Code2<T>(
+        var code: Int,
+        @SerializedName(value = "message", alternate = ["msg"])
+        var message: String,
+        var tab_id: Int,
+        var data: T?
+)

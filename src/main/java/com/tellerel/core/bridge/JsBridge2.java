@@ -109,7 +109,7 @@ public class JsBridge2 {
     }
 
     private void closeFragment() {
-        webFragmentListener.onActionShow();
+        webFragmentListener.onClose();
     }
 
     private void showWebDialogWithFlag(String url, boolean tans) {
@@ -129,15 +129,15 @@ public class JsBridge2 {
     }
 
     private void notifyFragmentBack() {
-        webFragmentListener.onActionDismiss();
+        webFragmentListener.onBack();
     }
 
     private void applyActionButton(ActionButtonInfo info) {
-        webFragmentListener.onActionButtonClick(info);
+        webFragmentListener.onActionButtonChanged(info);
     }
 
     private void applyTitleBackground(String color) {
-        webFragmentListener.onActionUrlClick(color);
+        webFragmentListener.onTitleBackgroundChanged(color);
     }
 
     private void applyLeftTitleStyle(String title, String label, String labelColor, int titleType) {
@@ -149,7 +149,7 @@ public class JsBridge2 {
     }
 
     private void applyTitle(String title) {
-        webFragmentListener.onActionTextClick(title);
+        webFragmentListener.onTitleChanged(title);
     }
 
     private void notifyTotalScroll(int scrollY) {

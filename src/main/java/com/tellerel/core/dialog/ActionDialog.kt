@@ -15,7 +15,7 @@ import com.tellerel.core.utils.ToastUtils2
 
 /**
  * Asks a user whose login differs from the game's account (the SDK's token) to switch to it: switching logs in
- * with the token and reloads the page (an UpdateListener); declining closes it (onActionShow).
+ * with the token and reloads the page (an UpdateListener); declining closes it (onClose).
  */
 class ActionDialog : DialogFragment() {
     private var listener: ActionButtonListener? = null
@@ -31,7 +31,7 @@ class ActionDialog : DialogFragment() {
         val token = requireArguments().getString(KEY_TOKEN).orEmpty()
         view.findViewById<View>(R.id.tv_cancel).setOnClickListener {
             dismiss()
-            listener?.onActionShow()
+            listener?.onClose()
         }
         view.findViewById<View>(R.id.tv_switch).setOnClickListener {
             UserManager.fetchUserInfo(token) { user, message ->
