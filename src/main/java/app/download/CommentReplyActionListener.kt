@@ -3,10 +3,10 @@ package app.download
 import com.tellerel.core.beans.CommentReplyVo
 
 interface CommentReplyActionListener {
+    fun onReplyDelete(reply: CommentReplyVo, position: Int)
     fun onReplyLike(reply: CommentReplyVo, position: Int)
-    fun onReplyClick(reply: CommentReplyVo, position: Int)
     /**
-     * Delete receives only the reply, without a position, unlike like and click.
+     * A click on the reply receives only the reply, without a position, unlike like and delete.
      */
-    fun onReplyDelete(reply: CommentReplyVo)
+    fun onReplyClick(reply: CommentReplyVo)
 }

@@ -249,9 +249,7 @@ class NewCommentDetailActivity : BaseActivity() {
         })
         val leftpx = DensityUtils.dpToPx(this, 74)
         val listener = object : CommentReplyActionListener {
-            // Despite its name, this toggles the reply's like. onReplyLike deletes after
-            // confirmation, and onReplyDelete opens the reply dialog.
-            override fun onReplyClick(commentVo: CommentReplyVo, position: Int) {
+            override fun onReplyLike(commentVo: CommentReplyVo, position: Int) {
                 if (!LoginUtils.isLoggedIn(this@NewCommentDetailActivity)) return
                 viewModel.toggleLike(commentVo.pinglun_id) {
                     val isLiked = commentVo.likeCommentObservable.get() ?: false
@@ -262,7 +260,7 @@ class NewCommentDetailActivity : BaseActivity() {
 
             }
 
-            override fun onReplyLike(commentVo: CommentReplyVo, position: Int) {
+            override fun onReplyDelete(commentVo: CommentReplyVo, position: Int) {
                 ConfirmDialogs.showDeleteConfirmDialog(this@NewCommentDetailActivity){
                     GameApi.deleteReply(commentVo.pinglun_id){ success ->
                         if (success && position >= 0 && position < (replyAdapter?.getItemCount() ?: 0)) {
@@ -273,7 +271,7 @@ class NewCommentDetailActivity : BaseActivity() {
                 }
             }
 
-            override fun onReplyDelete(commentVo: CommentReplyVo) {
+            override fun onReplyClick(commentVo: CommentReplyVo) {
                 if (!LoginUtils.isLoggedIn(this@NewCommentDetailActivity)) return
                 val ppid = commentVo.pid
                 showReplyDialog("回复 ${commentVo.user_name}:", commentVo.gid, commentVo.uid, commentVo.ppid, ppid)

@@ -45,13 +45,13 @@ class CommentReplyViewHolder2(val binding: CommentReplyBinding) : RecyclerView.V
         binding.content.text = content
 
         binding.replyButton.setOnClickListener {
-            listener.onReplyClick(commentReplyVo, i)
+            listener.onReplyLike(commentReplyVo, i)
         }
         binding.root.setOnClickListener {
-            listener.onReplyDelete(commentReplyVo)
+            listener.onReplyClick(commentReplyVo)
         }
         binding.root.setOnLongClickListener {
-            listener.onReplyLike(commentReplyVo, i)
+            listener.onReplyDelete(commentReplyVo, i)
             // Returning true consumes the long press, so no click follows it.
             true
         }
