@@ -81,9 +81,9 @@ class MiniGameFragment : Fragment(), MiniGameListener {
 
     override fun onMiniGameClick(game: MiniGameVo) = MiniProgramManager.instance.launchMiniGame(game)
 
-    /** "View all" or an over-pull of a row: its games page by page; [position] is the module's id. */
-    override fun onMiniGameAction(type: Int, name: String, position: Int) =
-        MoreMiniGameActivity.start(requireContext(), name, type, position)
+    /** "View all" or an over-pull of a row: its games page by page. */
+    override fun onMiniGameAction(type: Int, name: String, moduleId: Int) =
+        MoreMiniGameActivity.start(requireContext(), name, type, moduleId)
 
     private inner class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = rows.size
