@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * message reads either "message" or "msg". data may be null.
  */
-data class Code2<T>(
+data class Code<T>(
         var code: Int,
         @SerializedName(value = "message", alternate = ["msg"])
         var message: String,

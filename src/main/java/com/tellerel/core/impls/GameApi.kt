@@ -3,7 +3,7 @@ package com.tellerel.core.impls
 import com.rxlife.coroutine.RxLifeScope
 import com.tellerel.core.beans.ClassifyGame
 import com.tellerel.core.beans.ClassifyType
-import com.tellerel.core.beans.Code2
+import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.GlobalGameInfoBean
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.beans.HomePaibangXinyouBean
@@ -29,7 +29,7 @@ object GameApi {
     )
 
     /** The game behind the global float badge. */
-    fun getGlobalFloatGameInfo(gid: String, callback: Code2<GlobalGameInfoBean>.() -> Unit) {
+    fun getGlobalFloatGameInfo(gid: String, callback: Code<GlobalGameInfoBean>.() -> Unit) {
         RxLifeScope().launch {
             RxHttp.postForm(ApiUrls.apiV4Url + "?ct=game&ac=float_info")
                 .addAll(getCommonParams())
@@ -40,13 +40,13 @@ object GameApi {
         }
     }
 
-    private class GlobalGameInfoParser : SimpleParser<Code2<GlobalGameInfoBean>>()
+    private class GlobalGameInfoParser : SimpleParser<Code<GlobalGameInfoBean>>()
 
     /**
      * Posts [action] ("ct=..&ac=..") to the v4 API with the common fields and the stored token as
      * uid; [callback] runs on the main thread with the answer when its code is 1, else with null.
      */
-    fun <T> post(action: String, params: Map<String, Any?>, parser: SimpleParser<Code2<T>>, callback: (Code2<T>?) -> Unit) {
+    fun <T> post(action: String, params: Map<String, Any?>, parser: SimpleParser<Code<T>>, callback: (Code<T>?) -> Unit) {
         RxLifeScope().launch {
             val answer = runCatching {
                 RxHttp.postForm(ApiUrls.apiV4Url + "?" + action)
@@ -67,23 +67,23 @@ object GameApi {
     fun deleteReply(pinglunId: String, callback: (Boolean) -> Unit) =
         post("ct=comment&ac=delete", mapOf("pinglun_id" to pinglunId), callback)
 
-    private class NoDataParser : SimpleParser<Code2<Any>>()
+    private class NoDataParser : SimpleParser<Code<Any>>()
 
     /** The first page of a ranking list: "rank" the ranked games, "hot" the popular ones; null when the server refuses. */
     fun rankList(type: String, callback: (HomePaibangXinyouBean?) -> Unit) =
         post("ct=game&ac=paibang", mapOf("type" to type, "page" to 1), RankParser()) { callback(it?.data) }
 
-    private class RankParser : SimpleParser<Code2<HomePaibangXinyouBean>>()
+    private class RankParser : SimpleParser<Code<HomePaibangXinyouBean>>()
 
     /** The categories of the category page, "all" (id 0) first; null when the server refuses. */
     fun categoryList(callback: (ArrayList<ClassifyType>?) -> Unit) =
         post("ct=game&ac=category", emptyMap(), CategoryParser()) { callback(it?.data) }
 
-    private class CategoryParser : SimpleParser<Code2<ArrayList<ClassifyType>>>()
+    private class CategoryParser : SimpleParser<Code<ArrayList<ClassifyType>>>()
 
     /** Page [page] of the games of category [id] in the order of sort type [sort]; null when the server refuses. */
     fun categoryGames(id: Int, sort: Int, page: Int, callback: (ClassifyGame?) -> Unit) =
         post("ct=game&ac=category_games", mapOf("id" to id, "sort" to sort, "page" to page), ClassifyGameParser()) { callback(it?.data) }
 
-    private class ClassifyGameParser : SimpleParser<Code2<ClassifyGame>>()
+    private class ClassifyGameParser : SimpleParser<Code<ClassifyGame>>()
 }

@@ -3,7 +3,7 @@ package com.tellerel.core.impls
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.tellerel.core.beans.Code2
+import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.GameSearchResult
 import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.beans.SearchHotModuleVo
@@ -68,9 +68,9 @@ class SearchViewModel : ViewModel() {
     fun moduleGames(moduleType: Int, callback: (List<SearchRecommendData.Game>?) -> Unit) =
         GameApi.post("ct=search&ac=module_games", mapOf("type" to moduleType), ModuleGamesParser()) { callback(it?.data) }
 
-    private class RecommendParser : SimpleParser<Code2<SearchRecommendData>>()
-    private class HotModuleParser : SimpleParser<Code2<ArrayList<SearchHotModuleVo>>>()
-    private class SearchParser : SimpleParser<Code2<GameSearchResult>>()
-    private class MiniGameParser : SimpleParser<Code2<ArrayList<MiniGameVo>>>()
-    private class ModuleGamesParser : SimpleParser<Code2<ArrayList<SearchRecommendData.Game>>>()
+    private class RecommendParser : SimpleParser<Code<SearchRecommendData>>()
+    private class HotModuleParser : SimpleParser<Code<ArrayList<SearchHotModuleVo>>>()
+    private class SearchParser : SimpleParser<Code<GameSearchResult>>()
+    private class MiniGameParser : SimpleParser<Code<ArrayList<MiniGameVo>>>()
+    private class ModuleGamesParser : SimpleParser<Code<ArrayList<SearchRecommendData.Game>>>()
 }
