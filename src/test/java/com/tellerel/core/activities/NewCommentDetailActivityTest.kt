@@ -113,6 +113,8 @@ class NewCommentDetailActivityTest {
         open("1002").use { controller ->
             val list = replies(controller)
             awaitReplies(list, 1)
+            // The bar's reply needs the comment itself, which loads apart from its replies.
+            awaitMain { controller.get().findViewById<TextView>(R.id.like_view).takeIf { it.text.isNotEmpty() } }
             // The bar's reply button (each reply row has a like button of that id too).
             (controller.get().findViewById<View>(R.id.bottom_bar).parent as View).findViewById<View>(R.id.reply_button).performClick()
             val dialog = ShadowDialog.getLatestDialog()
