@@ -52,24 +52,8 @@ class LoadMoreSpacingDecoration(
             }
             // 底部
             position == lastIndex -> {
-                // Set by the lambda below when the last item is the load-more footer.
-                var isLoadMore = false
-
-                // The decorated view's own holder is used, as it exists even while the view is
-                // first laid out; the post below is only a fallback.
-                parent
-                    .getChildViewHolder(view)
-                    .apply {
-                        if (this is LoadMoreViewHolder) {
-                            isLoadMore = true
-                        }
-                    }
-                    ?.also {
-                        applyMargins(outRect, isLoadMore)
-                    }
-                    ?: run {
-                        parent.post { applyAfterLoad(parent, lastIndex, isLoadMore, outRect) }
-                    }
+                // The decorated view's own holder tells whether the last item is the load-more footer.
+                applyMargins(outRect, parent.getChildViewHolder(view) is LoadMoreViewHolder)
             }
             else -> {
                 // 中间项
@@ -79,24 +63,6 @@ class LoadMoreSpacingDecoration(
                 outRect.bottom = bottomMargin
             }
         }
-    }
-
-    /**
-     * Looks up the last holder again after the post. Margins are applied whether or not it is
-     * found.
-     */
-    private fun applyAfterLoad(
-        parent: RecyclerView, lastIndex: Int, isLoadMore: Boolean, outRect: Rect
-    ) {
-        var loadMore = isLoadMore
-        parent
-            .findViewHolderForAdapterPosition(lastIndex)
-            .apply {
-                if (this is LoadMoreViewHolder) {
-                    loadMore = true
-                }
-            }
-        applyMargins(outRect, loadMore)
     }
 
     /**
