@@ -32,7 +32,6 @@ import com.tellerel.core.bridge.JsBridge2;
 import com.tellerel.core.bridge.PayJsBridge;
 import com.tellerel.core.databinding.ActivityWebBinding;
 import com.tellerel.core.uicustom.TitleLayout;
-import com.tellerel.core.utils.DisplayUtils;
 import com.tellerel.core.utils.NetworkChecker;
 import app.permission.PermissionUtils;
 import com.tellerel.core.utils.ScreenUtils;
@@ -230,7 +229,7 @@ public class WebActivity extends BaseActivity {
                 .isDisplayCamera(false)
                 .setImageEngine(GlideImageLoader.getInstance())
                 .setMaxSelectNum(maxSelectCount - selectedCount)
-                .setSelectorUIStyle(DisplayUtils.getSelectorStyle())
+                .setSelectorUIStyle(ScreenUtils.getPickerOption())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
 
                     @Override

@@ -6,6 +6,7 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 object ScreenUtils {
     fun getScreenHeight(context: Context): Int = WindowUtils.getScreenHeight(context)
 
-    /** The picker's UI style; DisplayUtils.getSelectorStyle gives the same value. */
+    /** The picker's UI style. */
+    @JvmStatic
     fun getPickerOption(): PictureSelectorStyle = PictureSelectorStyle()
 }
