@@ -144,8 +144,6 @@ class TaskScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(QuickLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-        // Both tabs' goods arrive before the test ends, so no answer lands in the next test's set-up.
-        idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().all { (it.requireView() as RecyclerView).adapter!!.itemCount > 0 } }
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ObservableField
-import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.activities.BrowserActivity
@@ -48,8 +47,6 @@ class JumpManagerTest {
     fun startApp() {
         BackendServer.start()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The home feed settles first: a layout it asked for after the test's end would run in the next test's set-up.
-        awaitMain { main.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount?.takeIf { it > 0 } }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
