@@ -8,6 +8,7 @@ import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.databinding.ActBindPhoneChangeBinding
 import com.tellerel.core.databinding.ActBindPwdChangeBinding
 import com.tellerel.core.manager.awaitMain
+import com.tellerel.core.manager.backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class BindChangeActivitiesTest {
     }
 
     private fun password(uid: String) =
-        BackendServer.list("users").map { it.asJsonObject }.first { it["uid"].asString == uid }["password"].asString
+        backend { list("users").map { it.asJsonObject }.first { it["uid"].asString == uid }["password"].asString }
 
     private fun <T> binding(activity: Activity): T {
         @Suppress("UNCHECKED_CAST")
@@ -88,7 +89,7 @@ class BindChangeActivitiesTest {
         awaitMain { b.tvSendCode.text.toString().takeIf { it == "重新发送(60秒)" } }
         assertFalse(b.tvSendCode.isEnabled)
 
-        val code = BackendServer.list("codes").last { it.asJsonObject["mobile"].asString == "13800000001" }
+        val code = backend { list("codes").last { it.asJsonObject["mobile"].asString == "13800000001" } }
         b.etCode.setText(code.asJsonObject["code"].asString)
         b.etPassword.setText("newpass1")
         b.tvConfirm.performClick()

@@ -17,6 +17,7 @@ import com.tellerel.core.adapters.home.holder.FunctionRowHolder
 import com.tellerel.core.adapters.home.holder.BlockbusterViewHolder
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.CountDownManager
+import com.tellerel.core.manager.backend
 import com.tellerel.core.old.download.down.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,12 +74,11 @@ class MainActivityTest {
 
     /** Replaces the stand-in's home data while [block] runs. */
     private fun withHome(change: (JsonObject) -> Unit, block: () -> Unit) {
-        val home = BackendServer.store.getAsJsonObject("home")
-        BackendServer.store.add("home", home.deepCopy().also(change))
+        val home = backend { store.getAsJsonObject("home").also { store.add("home", it.deepCopy().also(change)) } }
         try {
             block()
         } finally {
-            BackendServer.store.add("home", home)
+            backend { store.add("home", home) }
         }
     }
 
@@ -117,14 +117,14 @@ class MainActivityTest {
         val card = row(AdType.ADVERT).itemView
         val count = card.findViewById<TextView>(R.id.tvCountTime)
         fun shown() = Regex("\\d+").findAll(count.text).fold(0L) { seconds, part -> seconds * 60 + part.value.toLong() }
-        val lastTime = BackendServer.store.getAsJsonObject("home").getAsJsonObject("card648")["end_time"].asLong - System.currentTimeMillis() / 1000
+        val lastTime = backend { store.getAsJsonObject("home").getAsJsonObject("card648")["end_time"].asLong } - System.currentTimeMillis() / 1000
         idleUntil { abs(shown() - lastTime) <= 2 }
         val first = shown()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(shown() in first - 4 until first)
         card.performClick()
         assertEquals("https://activity.gamehub.example/648", nextStarted().getStringExtra("url"))
-        idleUntil { BackendServer.store.getAsJsonArray("events").any { it.asJsonObject["event_id"]?.asString == "activity_648_pageview" } }
+        idleUntil { backend { store.getAsJsonArray("events").any { it.asJsonObject["event_id"]?.asString == "activity_648_pageview" } } }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.tellerel.backend.BackendServer
 import com.tellerel.core.R
 import com.tellerel.core.dao.AppStorage
 import com.tellerel.core.manager.awaitMain
+import com.tellerel.core.manager.backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,7 +142,7 @@ class NewCommentDetailActivityTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             awaitReplies(list, 2)
             assertEquals("我也觉得", replyText(list, 0))
-            assertTrue(BackendServer.store.getAsJsonArray("replies").none { it.asJsonObject["content"].asString == "谢谢" })
+            assertTrue(backend { store.getAsJsonArray("replies").none { it.asJsonObject["content"].asString == "谢谢" } })
             assertTrue(changes.isEmpty())
             controller.pause().stop()
             shadowOf(Looper.getMainLooper()).idle()

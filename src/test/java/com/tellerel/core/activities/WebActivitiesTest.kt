@@ -27,6 +27,7 @@ import com.tellerel.core.beans.WebRightButtonEvent
 import com.tellerel.core.dialog.PayDialog
 import com.tellerel.core.dialog.WebDialog
 import com.tellerel.core.manager.awaitMain
+import com.tellerel.core.manager.backend
 import com.tellerel.core.utils.LoginUtils
 import com.tellerel.core.utils.WindowUtils
 import org.json.JSONObject
@@ -204,7 +205,7 @@ class WebActivitiesTest {
         web.pageCalls("wehayoo.Toast", """{"text":"已复制"}""")
         assertEquals("已复制", ShadowToast.getTextOfLatestToast())
         web.pageCalls("wehayoo.reportEvent", """{"event_id":"h5_share","ext":{"game_id":"101"}}""")
-        awaitMain { BackendServer.list("events").lastOrNull { it.asJsonObject["event_id"].asString == "h5_share" } }
+        awaitMain { backend { list("events").lastOrNull { it.asJsonObject["event_id"].asString == "h5_share" } } }
         web.pageCalls("wehayoo.logicJump", """{"jumpType":"myCoupon","callback":"onLogin"}""")
         assertEquals(MyCouponActivity::class.java.name, shadowOf(web).nextStartedActivity.component?.className)
         EventBus.getDefault().post("", "login_success")

@@ -20,6 +20,7 @@ import com.tellerel.core.beans.MiniGameVo
 import com.tellerel.core.beans.UserInfoVo
 import com.tellerel.core.manager.MiniGameManager
 import com.tellerel.core.manager.awaitMain
+import com.tellerel.core.manager.backend
 import com.tellerel.core.utils.LoginUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -94,14 +95,13 @@ class MiniGameFragmentTest {
 
     @Test
     fun withoutNewGamesOnlyTheHotTabShows() {
-        val lists = BackendServer.store.getAsJsonObject("mini_game_lists")
-        val new = lists.remove("new")
-        lists.add("new", JsonArray())
+        val lists = backend { store.getAsJsonObject("mini_game_lists") }
+        val new = backend { lists.remove("new").also { lists.add("new", JsonArray()) } }
         try {
             open()
             assertEquals(listOf("热玩榜", "1"), texts(page.getChildAt(0)).take(2))
         } finally {
-            lists.add("new", new)
+            backend { lists.add("new", new) }
         }
     }
 

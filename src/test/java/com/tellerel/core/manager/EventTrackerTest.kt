@@ -14,7 +14,7 @@ class EventTrackerTest {
         BackendServer.start()
         EventTracker.sendEvent("h5_open", "h5", mapOf("game_id" to "12", "game_name" to null))
         val event = awaitMain {
-            BackendServer.store.getAsJsonArray("events").map { it.asJsonObject }.lastOrNull { it["event_id"].asString == "h5_open" }
+            backend { store.getAsJsonArray("events").map { it.asJsonObject }.lastOrNull { it["event_id"].asString == "h5_open" } }
         }
         assertEquals("h5", event["event_type"].asString)
         assertEquals("12", event["ext[game_id]"].asString)

@@ -96,6 +96,6 @@ class MiniProgramManagerTest {
         assertNull(historyChanged)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(true, historyChanged)
-        assertEquals("wx001", awaitMain { BackendServer.list("mini_game_launches").lastOrNull() }.asJsonObject["appid"].asString)
+        assertEquals("wx001", awaitMain { backend { list("mini_game_launches").lastOrNull() } }.asJsonObject["appid"].asString)
     }
 }

@@ -71,9 +71,9 @@ class OneKeyLoginManagerTest {
     private fun sendSmsCode(mobile: String): String {
         switchTo(R.id.tv_to_sms)
         view(R.id.et_phone).let { (it as EditText).setText(mobile) }
-        val sent = BackendServer.list("codes").size()
+        val sent = backend { list("codes").size() }
         view(R.id.tv_send_code).performClick()
-        return awaitMain { BackendServer.list("codes").takeIf { it.size() > sent }?.last() }.asJsonObject["code"].asString
+        return awaitMain { backend { list("codes").takeIf { it.size() > sent }?.last() } }.asJsonObject["code"].asString
     }
 
     private fun typeCode(code: String) = code.forEach { (view(R.id.edit_text) as EditText).append(it.toString()) }
@@ -114,13 +114,13 @@ class OneKeyLoginManagerTest {
     @Test
     fun registerIsRefusedWithoutAgreement() {
         switchTo(R.id.tv_to_register)
-        val users = BackendServer.list("users").size()
+        val users = backend { list("users").size() }
         (view(R.id.et_phone) as EditText).setText("13800000009")
         (view(R.id.et_password) as EditText).setText("abc12345")
         view(R.id.tv_submit).performClick()
 
         assertEquals(host.getString(R.string.string_please_agree_pact), ShadowToast.getTextOfLatestToast())
-        assertEquals(users, BackendServer.list("users").size())
+        assertEquals(users, backend { list("users").size() })
         assertNull(result)
     }
 }

@@ -26,6 +26,9 @@ fun <T> awaitMain(seconds: Int = 10, get: () -> T?): T {
     throw AssertionError("timed out")
 }
 
+/** Reads or changes the backend stand-in's state under the lock its handlers take. */
+fun <T> backend(use: BackendServer.() -> T): T = synchronized(BackendServer) { BackendServer.use() }
+
 @RunWith(RobolectricTestRunner::class)
 class UserManagerTest {
     @Before
